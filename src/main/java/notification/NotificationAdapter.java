@@ -169,7 +169,7 @@ public class NotificationAdapter extends ArrayAdapter<BaseNotification> {
         // list attaches it itself.
         View convertView = this.inflater.inflate(R.layout.mgr_notification_pmo_or_timecard_item, parent, false);
         ItemViewHolder holder = new ItemViewHolder();
-        holder.pmoTimeCardView = (MgrNotificationPmoAndTimeCardItemView) convertView.findViewById(R.id.pmo_time_card_view);
+        holder.pmoTimeCardView = convertView.findViewById(R.id.pmo_time_card_view);
         convertView.setTag(holder);
         return convertView;
     }
@@ -177,7 +177,7 @@ public class NotificationAdapter extends ArrayAdapter<BaseNotification> {
     private View createTimeCardView(ViewGroup parent) {
         View convertView = this.inflater.inflate(R.layout.mgr_notification_timecard_item, parent, false);
         ItemViewHolder holder = new ItemViewHolder();
-        holder.timeCardView = (MgrNotificationTimeCardItemView) convertView.findViewById(R.id.time_card_view);
+        holder.timeCardView = convertView.findViewById(R.id.time_card_view);
         convertView.setTag(holder);
         return convertView;
     }
@@ -185,7 +185,7 @@ public class NotificationAdapter extends ArrayAdapter<BaseNotification> {
     private View createInterviewView(ViewGroup parent) {
         View convertView = this.inflater.inflate(R.layout.mgr_notification_interview_item, parent, false);
         ItemViewHolder holder = new ItemViewHolder();
-        holder.interviewView = (MgrNotificationInterviewView) convertView.findViewById(R.id.interview_view);
+        holder.interviewView = convertView.findViewById(R.id.interview_view);
         convertView.setTag(holder);
         return convertView;
     }
@@ -193,7 +193,7 @@ public class NotificationAdapter extends ArrayAdapter<BaseNotification> {
     private View createEngagementView(ViewGroup parent) {
         View convertView = this.inflater.inflate(R.layout.mgr_notification_eng_start_end_item, parent, false);
         ItemViewHolder holder = new ItemViewHolder();
-        holder.engagementView = (MgrNotificationEngagementView) convertView.findViewById(R.id.engagement_view);
+        holder.engagementView = convertView.findViewById(R.id.engagement_view);
         convertView.setTag(holder);
         return convertView;
     }
@@ -201,8 +201,8 @@ public class NotificationAdapter extends ArrayAdapter<BaseNotification> {
     private View createHeaderView(ViewGroup parent) {
         View convertView = this.inflater.inflate(R.layout.mgr_notification_item_list_header, parent, false);
         HeaderViewHolder holder = new HeaderViewHolder();
-        holder.titleText = (TextView) convertView.findViewById(R.id.header_title_tv);
-        holder.headerLayout = (RelativeLayout) convertView.findViewById(R.id.header_layout);
+        holder.titleText = convertView.findViewById(R.id.header_title_tv);
+        holder.headerLayout = convertView.findViewById(R.id.header_layout);
         convertView.setTag(holder);
         return convertView;
     }

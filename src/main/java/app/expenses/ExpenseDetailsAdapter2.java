@@ -329,10 +329,10 @@ public class ExpenseDetailsAdapter2 extends BaseExpandableListAdapter {
             if (convertView == null) {
                 expenseHolder = new ExpenseDetailsAdapter.ExpenseHolder();
                 convertView = inflater.inflate(R.layout.worker_expense_details_expense_item, parent, false);
-                expenseHolder.expenseTitle = (TextView) convertView.findViewById(R.id.expense_title);
-                expenseHolder.expenseSubtitle = (TextView) convertView.findViewById(R.id.expense_subtitle);
-                expenseHolder.expenseTotalAmount = (TextView) convertView.findViewById(R.id.total_expense_amount_txtview);
-                expenseHolder.expenseAttachmentIcon = (ImageView) convertView.findViewById(R.id.attachment_imgview);
+                expenseHolder.expenseTitle = convertView.findViewById(R.id.expense_title);
+                expenseHolder.expenseSubtitle = convertView.findViewById(R.id.expense_subtitle);
+                expenseHolder.expenseTotalAmount = convertView.findViewById(R.id.total_expense_amount_txtview);
+                expenseHolder.expenseAttachmentIcon = convertView.findViewById(R.id.attachment_imgview);
                 expenseHolder.dividerLine = convertView.findViewById(R.id.divider_line);
 
                 // Set tag
@@ -462,20 +462,20 @@ public class ExpenseDetailsAdapter2 extends BaseExpandableListAdapter {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.worker_expense_details_trip_details, parent, false);
                 tripHolder = new ExpenseDetailsAdapter.TripDetailsHolder();
-                tripHolder.durationBlock = (RelativeLayout) convertView.findViewById(R.id.destination_duration_blk);
-                tripHolder.durationValue = (TextView) tripHolder.durationBlock.findViewById(R.id.duration_value_txtview);
-                tripHolder.destinationValue = (TextView) tripHolder.durationBlock.findViewById(R.id.destination_value_txtview);
-                tripHolder.businessPurposeText = (SeeMoreLessTextView) convertView.findViewById(R.id.business_purpose_txtview);
+                tripHolder.durationBlock = convertView.findViewById(R.id.destination_duration_blk);
+                tripHolder.durationValue = tripHolder.durationBlock.findViewById(R.id.duration_value_txtview);
+                tripHolder.destinationValue = tripHolder.durationBlock.findViewById(R.id.destination_value_txtview);
+                tripHolder.businessPurposeText = convertView.findViewById(R.id.business_purpose_txtview);
                 // The more/less color is set only when the view is created; recycled views keep
                 // it.
                 tripHolder.businessPurposeText.setMoreLessTextColor(R.color.mango);
-                tripHolder.totalFieldValue = (TextView) convertView.findViewById(R.id.total_field_txtview);
-                tripHolder.totalAmount = (TextView) convertView.findViewById(R.id.travel_total_txtview);
-                tripHolder.businessPurposeLabel = (TextView) convertView.findViewById(R.id.business_purpose_field_txtview);
-                tripHolder.destinationLabel = (TextView) convertView.findViewById(R.id.destination_field_txtview);
-                tripHolder.durationLabel = (TextView) convertView.findViewById(R.id.duration_field_txtview);
+                tripHolder.totalFieldValue = convertView.findViewById(R.id.total_field_txtview);
+                tripHolder.totalAmount = convertView.findViewById(R.id.travel_total_txtview);
+                tripHolder.businessPurposeLabel = convertView.findViewById(R.id.business_purpose_field_txtview);
+                tripHolder.destinationLabel = convertView.findViewById(R.id.destination_field_txtview);
+                tripHolder.durationLabel = convertView.findViewById(R.id.duration_field_txtview);
                 // This uses the same id as totalFieldValue, so both fields hold one TextView.
-                tripHolder.totalFieldLabel = (TextView) convertView.findViewById(R.id.total_field_txtview);
+                tripHolder.totalFieldLabel = convertView.findViewById(R.id.total_field_txtview);
 
                 // Set tag
                 convertView.setTag(tripHolder);
@@ -499,11 +499,11 @@ public class ExpenseDetailsAdapter2 extends BaseExpandableListAdapter {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.worker_expense_details_category_header, parent, false);
                 categoryHolder = new ExpenseDetailsAdapter.CategoryHolder();
-                categoryHolder.categoryName = (TextView) convertView.findViewById(R.id.expense_category_name);
-                categoryHolder.itemsCount = (TextView) convertView.findViewById(R.id.expense_category_items_count);
-                categoryHolder.categoryTotalAmount = (TextView) convertView.findViewById(R.id.total_expense_amount_txtview);
-                categoryHolder.attachmentIcon = (ImageView) convertView.findViewById(R.id.attachment_imgview);
-                categoryHolder.arrowIcon = (ImageView) convertView.findViewById(R.id.arrow_imgview);
+                categoryHolder.categoryName = convertView.findViewById(R.id.expense_category_name);
+                categoryHolder.itemsCount = convertView.findViewById(R.id.expense_category_items_count);
+                categoryHolder.categoryTotalAmount = convertView.findViewById(R.id.total_expense_amount_txtview);
+                categoryHolder.attachmentIcon = convertView.findViewById(R.id.attachment_imgview);
+                categoryHolder.arrowIcon = convertView.findViewById(R.id.arrow_imgview);
 
                 // Set tag
                 convertView.setTag(categoryHolder);
@@ -532,7 +532,7 @@ public class ExpenseDetailsAdapter2 extends BaseExpandableListAdapter {
         } else if (type == 3) {
             // The footer is inflated on every call, and convertView is not reused for it.
             convertView =  inflater.inflate(R.layout.worker_add_expense_footer_view, parent, false);
-            TextView tv = (TextView) convertView.findViewById(R.id.add_expense_btn);
+            TextView tv = convertView.findViewById(R.id.add_expense_btn);
             tv.setText(LocalizedLabels.instance.getAddExpenseLabel(inflater.getContext()));
         }
 

@@ -80,7 +80,7 @@ public class EditableActionItemAdapter extends ArrayAdapter<BaseActionItem> impl
     private View createHeaderView(ViewGroup parent) {
         View cell = inflater.inflate(R.layout.mgr_action_item_list_header, parent, false);
         EditableHeaderViewHolder headerViewHolder = new EditableHeaderViewHolder();
-        headerViewHolder.titleView = (TextView) cell.findViewById(R.id.header_title_tv);
+        headerViewHolder.titleView = cell.findViewById(R.id.header_title_tv);
         cell.setTag(headerViewHolder);
 
         return cell;

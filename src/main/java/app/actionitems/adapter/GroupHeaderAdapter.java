@@ -29,7 +29,7 @@ public abstract class GroupHeaderAdapter extends BaseExpandableListAdapter {
             }
 
             holder = new GroupHeaderViewHolder();
-            holder.titleView = (TextView) convertView.findViewById(R.id.header_title_tv);
+            holder.titleView = convertView.findViewById(R.id.header_title_tv);
             convertView.setTag(holder);
         } else {
             holder = (GroupHeaderViewHolder) convertView.getTag();

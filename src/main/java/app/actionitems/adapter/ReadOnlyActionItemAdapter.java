@@ -98,7 +98,7 @@ public class ReadOnlyActionItemAdapter extends ArrayAdapter<BaseActionItem> impl
     private View createHeaderView(ViewGroup parent) {
         View cell = inflater.inflate(R.layout.mgr_action_item_list_header, parent, false);
         ReadOnlyHeaderViewHolder headerViewHolder = new ReadOnlyHeaderViewHolder();
-        headerViewHolder.titleView = (TextView) cell.findViewById(R.id.header_title_tv);
+        headerViewHolder.titleView = cell.findViewById(R.id.header_title_tv);
         headerViewHolder.titleView.setVisibility(View.VISIBLE);
         cell.setTag(headerViewHolder);
 

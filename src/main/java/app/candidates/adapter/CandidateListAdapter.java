@@ -59,32 +59,32 @@ public class CandidateListAdapter extends BaseCandidateAdapter {
             holder = new CandidateViewHolder();
             convertView = inflater.inflate(R.layout.mgr_candidates_default_list_item, parent, false);
 
-            holder.supplierName = (TextView) convertView.findViewById(R.id.supplier_name);
-            holder.candidateName = (TextView) convertView.findViewById(R.id.candidate_name);
-            holder.submittedLabel = (TextView) convertView.findViewById(R.id.submitted_label);
+            holder.supplierName = convertView.findViewById(R.id.supplier_name);
+            holder.candidateName = convertView.findViewById(R.id.candidate_name);
+            holder.submittedLabel = convertView.findViewById(R.id.submitted_label);
             // Static labels are set once per inflated row.
             holder.submittedLabel.setText(LocalizedLabels.instance.getSubmitted(getContext()));
-            holder.submittedText = (TextView) convertView.findViewById(R.id.submitted_text);
+            holder.submittedText = convertView.findViewById(R.id.submitted_text);
 
-            holder.billRateLabel = (TextView) convertView.findViewById(R.id.bill_rate_label);
+            holder.billRateLabel = convertView.findViewById(R.id.bill_rate_label);
             holder.billRateLabel.setText(LocalizedLabels.billRate(getContext()));
 
-            holder.billRate = (TextView) convertView.findViewById(R.id.bill_rate);
+            holder.billRate = convertView.findViewById(R.id.bill_rate);
 
-            holder.totalAmountLabel = (TextView) convertView.findViewById(R.id.total_amount_label);
+            holder.totalAmountLabel = convertView.findViewById(R.id.total_amount_label);
             holder.totalAmountLabel.setText(LocalizedLabels.getCandidateTotalEst(getContext()));
 
-            holder.totalAmount = (TextView) convertView.findViewById(R.id.total_amount);
-            holder.status = (TextView) convertView.findViewById(R.id.status);
-            holder.roleText = (TextView) convertView.findViewById(R.id.role_text);
-            holder.requestIdText = (TextView) convertView.findViewById(R.id.request_id_text);
-            holder.ratingBar = (RatingBar) convertView.findViewById(R.id.rating_bar);
-            holder.viewResumeButton = (ImageButton) convertView.findViewById(R.id.view_resume_btn);
-            holder.viewResumeLabel = (TextView) convertView.findViewById(R.id.view_resume_label);
+            holder.totalAmount = convertView.findViewById(R.id.total_amount);
+            holder.status = convertView.findViewById(R.id.status);
+            holder.roleText = convertView.findViewById(R.id.role_text);
+            holder.requestIdText = convertView.findViewById(R.id.request_id_text);
+            holder.ratingBar = convertView.findViewById(R.id.rating_bar);
+            holder.viewResumeButton = convertView.findViewById(R.id.view_resume_btn);
+            holder.viewResumeLabel = convertView.findViewById(R.id.view_resume_label);
             holder.viewResumeLabel.setText(LocalizedLabels.getViewResume(getContext()));
 
-            holder.resumeContainer = (LinearLayout) convertView.findViewById(R.id.resume_container);
-            holder.contentView = (RelativeLayout) convertView.findViewById(R.id.content_view);
+            holder.resumeContainer = convertView.findViewById(R.id.resume_container);
+            holder.contentView = convertView.findViewById(R.id.content_view);
             convertView.setTag(holder);
 
         } else {

@@ -34,13 +34,13 @@ public class RequestListAdapter extends BaseCandidateAdapter {
             holder = new RequestViewHolder();
             convertView = inflater.inflate(R.layout.mgr_candidates_request_list_item, parent, false);
 
-            holder.jobTitle = (TextView) convertView.findViewById(R.id.job_title);
-            holder.requestId = (TextView) convertView.findViewById(R.id.req_id);
-            holder.requestType = (TextView) convertView.findViewById(R.id.request_type);
-            holder.startDate = (TextView) convertView.findViewById(R.id.start_date);
-            holder.endDate = (TextView) convertView.findViewById(R.id.end_date);
-            holder.endDateLabel = (TextView) convertView.findViewById(R.id.end_date_label);
-            holder.startDateLabel = (TextView) convertView.findViewById(R.id.start_date_label);
+            holder.jobTitle = convertView.findViewById(R.id.job_title);
+            holder.requestId = convertView.findViewById(R.id.req_id);
+            holder.requestType = convertView.findViewById(R.id.request_type);
+            holder.startDate = convertView.findViewById(R.id.start_date);
+            holder.endDate = convertView.findViewById(R.id.end_date);
+            holder.endDateLabel = convertView.findViewById(R.id.end_date_label);
+            holder.startDateLabel = convertView.findViewById(R.id.start_date_label);
             // Labels are set only when a row is first inflated.
             holder.startDateLabel.setText(LocalizedLabels.requisitionStartDate(getContext()));
             holder.endDateLabel.setText(LocalizedLabels.requisitionEndDate(getContext()));

@@ -32,7 +32,7 @@ public class ResumeListAdapter extends ArrayAdapter<String> {
         if (convertView == null) {
             holder = new ResumeViewHolder();
             convertView = inflater.inflate(R.layout.mgr_candidate_resume_item, parent, false);
-            holder.resumeText = (TextView) convertView.findViewById(R.id.resume_textview);
+            holder.resumeText = convertView.findViewById(R.id.resume_textview);
             convertView.setTag(holder);
         } else {
             // Reuses the holder stored in the recycled row's tag.

@@ -54,23 +54,23 @@ public class SupplierCandidateListAdapter extends ArrayAdapter<CandidateItem> {
             holder = new SupplierCandidateViewHolder();
             convertView = inflater.inflate(R.layout.mgr_candidate_supplier_candidate_list_item, parent, false);
 
-            holder.card = (RelativeLayout) convertView.findViewById(R.id.card);
-            holder.supplierName = (TextView) convertView.findViewById(R.id.supplier_name);
-            holder.candidateName = (TextView) convertView.findViewById(R.id.candidate_name);
-            holder.submittedText = (TextView) convertView.findViewById(R.id.submitted_text);
+            holder.card = convertView.findViewById(R.id.card);
+            holder.supplierName = convertView.findViewById(R.id.supplier_name);
+            holder.candidateName = convertView.findViewById(R.id.candidate_name);
+            holder.submittedText = convertView.findViewById(R.id.submitted_text);
 
-            holder.billRateLabel = (TextView) convertView.findViewById(R.id.bill_rate_label);
-            holder.billRate = (TextView) convertView.findViewById(R.id.bill_rate);
+            holder.billRateLabel = convertView.findViewById(R.id.bill_rate_label);
+            holder.billRate = convertView.findViewById(R.id.bill_rate);
             holder.defaultBillRateLabel = holder.billRateLabel.getText();
 
-            holder.totalAmountLabel = (TextView) convertView.findViewById(R.id.total_amount_label);
+            holder.totalAmountLabel = convertView.findViewById(R.id.total_amount_label);
             holder.totalAmountLabel.setText(LocalizedLabels.instance.getEstimatedTotalLabel(getContext()));
-            holder.totalAmount = (TextView) convertView.findViewById(R.id.total_amount);
-            holder.status = (TextView) convertView.findViewById(R.id.status);
-            holder.roleText = (TextView) convertView.findViewById(R.id.role_text);
-            holder.requestIdText = (TextView) convertView.findViewById(R.id.request_id_text);
-            holder.ratingBar = (RatingBar) convertView.findViewById(R.id.rating_bar);
-            holder.attachmentsLayout = (LinearLayout) convertView.findViewById(R.id.view_attchments_layout);
+            holder.totalAmount = convertView.findViewById(R.id.total_amount);
+            holder.status = convertView.findViewById(R.id.status);
+            holder.roleText = convertView.findViewById(R.id.role_text);
+            holder.requestIdText = convertView.findViewById(R.id.request_id_text);
+            holder.ratingBar = convertView.findViewById(R.id.rating_bar);
+            holder.attachmentsLayout = convertView.findViewById(R.id.view_attchments_layout);
             convertView.setTag(holder);
 
         } else {

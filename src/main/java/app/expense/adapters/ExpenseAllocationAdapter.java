@@ -63,7 +63,7 @@ public class ExpenseAllocationAdapter implements Adapter {
         // A new row is inflated on every call, and convertView is never reused.
         final View convertedView = inflater.inflate(R.layout.mgr_action_item_expense_rollup_allocation_list_item, parent,
                 false);
-        final TextView key = (TextView) convertedView.findViewById(R.id.allocation_list_item_key);
+        final TextView key = convertedView.findViewById(R.id.allocation_list_item_key);
         Items item = getItem(position);
         // This is android.text.TextUtils, not the project class. A null or empty key hides the key
         // view, so the value stands alone.
@@ -72,7 +72,7 @@ public class ExpenseAllocationAdapter implements Adapter {
         } else {
             key.setVisibility(View.GONE);
         }
-        final TextView value = (TextView) convertedView.findViewById(R.id.allocation_list_item_value);
+        final TextView value = convertedView.findViewById(R.id.allocation_list_item_value);
         // The value is shown as given, without the HTML conversion used by the detail adapter.
         value.setText(item.value);
         return convertedView;

@@ -72,7 +72,7 @@ public class ExpenseDetailAdapter implements Adapter {
         // A new row is inflated on every call and convertView is never reused, which is why the
         // ViewHolder lint warning is suppressed.
         final View convertedView = inflater.inflate(R.layout.mgr_action_item_expense_detail_list_item_vertical, parent, false);
-        final TextView key = (TextView) convertedView.findViewById(R.id.allocation_list_item_key);
+        final TextView key = convertedView.findViewById(R.id.allocation_list_item_key);
         final Items item = getItem(position);
         // item.key must be non-null. The no-argument toUpperCase uses the device's default locale.
         key.setText(item.key.toUpperCase());

@@ -190,9 +190,9 @@ public class ExpenseRollUpAdapter extends BaseExpandableListAdapter {
   }
 
   private void bindAllocationChild(int groupPosition, int childPosition, View allocationView) {
-    TextView label = (TextView) allocationView.findViewById(R.id.sum_txt);
+    TextView label = allocationView.findViewById(R.id.sum_txt);
     label.setText(LocalizedLabels.instance.getTotal(allocationView.getContext()));
-    TextView money = (TextView) allocationView.findViewById(R.id.expenseRollUpAllocMoney);
+    TextView money = allocationView.findViewById(R.id.expenseRollUpAllocMoney);
     ItemList item = (ItemList) getChild(groupPosition, childPosition);
 
     final String amountVal = TextUtils.stripNonNumeric(item.amount);
@@ -202,15 +202,15 @@ public class ExpenseRollUpAdapter extends BaseExpandableListAdapter {
 
     money.setText(amount);
 
-    ExpenseAllocationLayout allocLayout = (ExpenseAllocationLayout) allocationView.findViewById(R.id.rollUplayout);
+    ExpenseAllocationLayout allocLayout = allocationView.findViewById(R.id.rollUplayout);
     ExpenseAllocationAdapter allocAdapter = new ExpenseAllocationAdapter(item.items, allocationView.getContext());
     allocLayout.setAdapter(allocAdapter);
   }
 
   private void bindGroupHeader(int groupPosition, final View view) {
-    TextView title = (TextView) view.findViewById(androidx.media.R.id.title);
-    TextView money = (TextView) view.findViewById(R.id.money_value);
-    ImageView violation = (ImageView) view.findViewById(R.id.policy_violation_iv);
+    TextView title = view.findViewById(androidx.media.R.id.title);
+    TextView money = view.findViewById(R.id.money_value);
+    ImageView violation = view.findViewById(R.id.policy_violation_iv);
     String group = (String) getGroup(groupPosition);
     List<Details> items = rollUp.detailsMap.get(group);
     boolean hasReceipts = false;
@@ -260,9 +260,9 @@ public class ExpenseRollUpAdapter extends BaseExpandableListAdapter {
       String amountStr = TextUtils.formatCurrency(doubleVal, currency).toString();
       money.setText(amountStr);
     }
-    ImageView attachment = (ImageView) view.findViewById(R.id.attachmentView);
+    ImageView attachment = view.findViewById(R.id.attachmentView);
     attachment.setVisibility(hasReceipts ? View.VISIBLE : View.GONE);
-    CheckBox checkbox = (CheckBox) view.findViewById(R.id.check);
+    CheckBox checkbox = view.findViewById(R.id.check);
     View delegate = view.findViewById(R.id.check_box_delegate);
     if (checkedListener != null && checkedListener.get() != null) {
       checkbox.setOnCheckedChangeListener(checkedListener.get());
@@ -344,17 +344,17 @@ public class ExpenseRollUpAdapter extends BaseExpandableListAdapter {
     } else {
       Details item = (Details) getChild(groupPosition, childPosition);
       final View convertView = inflater.inflate(R.layout.mgr_action_item_expense_rollup_sub_ist_header, parent, false);
-      ImageView attachment = (ImageView) convertView.findViewById(R.id.attachmentView);
+      ImageView attachment = convertView.findViewById(R.id.attachmentView);
       attachment.setVisibility(item.hasReceipt ? View.VISIBLE : View.GONE);
-      TextView title = (TextView) convertView.findViewById(androidx.media.R.id.title);
-      TextView money = (TextView) convertView.findViewById(R.id.money_value);
+      TextView title = convertView.findViewById(androidx.media.R.id.title);
+      TextView money = convertView.findViewById(R.id.money_value);
       title.setText(translateCategory(item.category));
       // payAmount must be a plain number apart from commas. Any other character makes parseDouble
       // throw.
       final String amount = TextUtils.formatCurrency(Double.parseDouble(item.payAmount.replaceAll(",", "")),
           item.payAmountCurrency).toString();
       money.setText(amount);
-      CheckBox checkbox = (CheckBox) convertView.findViewById(R.id.check);
+      CheckBox checkbox = convertView.findViewById(R.id.check);
       View delegate = convertView.findViewById(R.id.check_box_delegate);
       if (allocCheckedListener != null && allocCheckedListener.get() != null) {
         checkbox.setOnCheckedChangeListener(allocCheckedListener.get());
@@ -374,7 +374,7 @@ public class ExpenseRollUpAdapter extends BaseExpandableListAdapter {
       ViewGroup parent) {
     if (isAllocationGroup(groupPosition)) {
       View groupView = inflater.inflate(R.layout.mgr_expense_action_item_roll_up_allocation_header, parent, false);
-      TextView engagementId = (TextView) groupView.findViewById(R.id.engId);
+      TextView engagementId = groupView.findViewById(R.id.engId);
       engagementId.setVisibility(View.VISIBLE);
       // Locale.US keeps the format fixed. The engagement id follows the label with no separator.
       engagementId.setText(String.format(Locale.US, "%s%s",

@@ -227,7 +227,7 @@ public class ApprovalListAdapter extends BaseExpandableListAdapter {
 
     private void bindThresholdLabel(View convertView) {
         if (convertView != null) {
-            TextView thresholdReqByLabel = (TextView) convertView.findViewById(R.id.threshold_req_by_label);
+            TextView thresholdReqByLabel = convertView.findViewById(R.id.threshold_req_by_label);
             thresholdReqByLabel.setText(LocalizedLabels.getRequestedByLabel(convertView.getContext()));
         }
     }
@@ -260,7 +260,7 @@ public class ApprovalListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.mgr_approval_group_header, parent, false);
         }
-        TextView headerTitle = (TextView) convertView.findViewById(R.id.header_title_tv);
+        TextView headerTitle = convertView.findViewById(R.id.header_title_tv);
 
         String type = getGroup(groupPosition).toString();
         List<PostingApprovalListResponse.ApprovalItem> items = groups.get(getGroup(groupPosition).toString());

@@ -72,13 +72,13 @@ public class PostingListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder = new PostingViewHolder();
             convertView = inflater.inflate(R.layout.mgr_posting_worker_list_item, parent, false);
-            holder.numberOfDays = (TextView) convertView.findViewById(R.id.number_of_days);
-            holder.titleLabel = (TextView) convertView.findViewById(R.id.title_label);
-            holder.requestNoLabel = (TextView) convertView.findViewById(R.id.request_no_label);
-            holder.typeLabel = (TextView) convertView.findViewById(R.id.type_label);
-            holder.statusLabel = (TextView) convertView.findViewById(R.id.status_label);
-            holder.mgrNameLabel = (TextView) convertView.findViewById(R.id.mgr_name_label);
-            holder.card = (RelativeLayout) convertView.findViewById(R.id.card);
+            holder.numberOfDays = convertView.findViewById(R.id.number_of_days);
+            holder.titleLabel = convertView.findViewById(R.id.title_label);
+            holder.requestNoLabel = convertView.findViewById(R.id.request_no_label);
+            holder.typeLabel = convertView.findViewById(R.id.type_label);
+            holder.statusLabel = convertView.findViewById(R.id.status_label);
+            holder.mgrNameLabel = convertView.findViewById(R.id.mgr_name_label);
+            holder.card = convertView.findViewById(R.id.card);
             convertView.setTag(holder);
         } else {
             holder = (PostingViewHolder) convertView.getTag();
@@ -165,7 +165,7 @@ public class PostingListAdapter extends BaseExpandableListAdapter {
             }
             holder = new GroupViewHolder();
             if (convertView != null) {
-                holder.headerTitle = (TextView) convertView.findViewById(R.id.header_title_tv);
+                holder.headerTitle = convertView.findViewById(R.id.header_title_tv);
                 convertView.setTag(holder);
             }
         } else {

@@ -178,7 +178,7 @@ public class JobInvitationAdapter extends ArrayAdapter<ItemType> implements Item
         HeaderViewHolder(View view) {
             // The header layout's root view must itself be a SwipeLayout.
             swipeLayout = (SwipeLayout) view;
-            headerCell  = (JobInvitationDetailSectionHeaderView) view.findViewById(androidx.media.R.id.title);
+            headerCell  = view.findViewById(androidx.media.R.id.title);
         }
 
         SwipeLayout getSwipeLayout() {
@@ -200,8 +200,8 @@ public class JobInvitationAdapter extends ArrayAdapter<ItemType> implements Item
 
         InvitationViewHolder(View view, WeakReference<JobInvitationListener> listenerRef) {
             // Unlike the header, the invitation row finds its SwipeLayout by id below the root.
-            this.swipeLayout = (SwipeLayout) view.findViewById(R.id.swipe_layout);
-            this.cell        = (JobInvitationCell) view.findViewById(R.id.job_invitation_cell);
+            this.swipeLayout = view.findViewById(R.id.swipe_layout);
+            this.cell        = view.findViewById(R.id.job_invitation_cell);
             this.divider     = view.findViewById(R.id.divider);
 
             View interestedView   = view.findViewById(R.id.interested);
