@@ -7,6 +7,11 @@ public final class CustomFieldItem extends Cell {
     private String text;
     private CustomField customField;
 
+    public CustomFieldItem(String text, CustomField customField) {
+        this.text = text;
+        this.customField = customField;
+    }
+
     @Override
     public int getType() {
         // Fixed type id 12 for this cell kind.
