@@ -23,8 +23,8 @@ class LogoutCardViewModel(actionItemsManager: ActionItemsRepository) : DefaultAc
         get() = null
 
     /**
-     * The interview item is removed and both preference flags are written before the listener's
-     * logout runs.
+     * The interview item is removed and both preference flags are written before the listener
+     * reloads the cards.
      */
     fun onLogoutClick(view: View) {
         ActionItemsData.getInstance().removeInterviewItem()
