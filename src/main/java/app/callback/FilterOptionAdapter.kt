@@ -22,8 +22,10 @@ class FilterOptionAdapter(
     override fun onBindViewHolder(holder: FilterOptionViewHolder, position: Int) {
         // The row position goes into the radio button's tag so the view holder's check listener
         // can report which option was picked. It is rewritten on every bind because recycled views
-        // move to other positions.
+        // move to other positions. The listener a recycled holder still carries is dropped first,
+        // so checking the button here reports no pick.
         holder.binding.radioButton.tag = position
+        holder.binding.radioButton.setOnCheckedChangeListener(null)
         holder.binding.radioButton.isChecked = filterOptions[position].selected
         holder.bind(FilterHolder(filterOptions[position]))
     }

@@ -286,6 +286,30 @@ public class SupplierHomeTest {
         assertNull(AppRun.findText(root, "All Action Items"));
     }
 
+    /**
+     * On a screen that shows only three of the filter sheet's rows, its list scrolls: scrolled to its
+     * end and back to the chosen row, the sheet stays open and every card stays.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h120dp")
+    public void homeFilterSheetScrolledPicksNothing() {
+        AppRun.online(server);
+        Activity home = AppRun.signIn("supplier1", "Sup#Pass1");
+        View root = home.findViewById(android.R.id.content);
+        CardStackView stack = home.findViewById(R.id.card_stack_view);
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(stack, "USD28.00 /hr") != null));
+        byDescription(root, home.getString(R.string.filter_by_text)).performClick();
+        AppRun.idle();
+        android.app.Dialog sheet = AppRun.dialogOver(home);
+        RecyclerView options = sheet.findViewById(R.id.list_view);
+        options.scrollBy(0, 2000);
+        AppRun.idle();
+        options.scrollBy(0, -2000);
+        AppRun.idle();
+        assertTrue("the sheet closed by itself", sheet.isShowing());
+        assertNotNull(AppRun.findText(root, "1 of 7"));
+    }
+
     /** The header's filter icon, then the sheet's row with the given label. */
     private static void pickFilter(Activity home, String option) {
         byDescription(home.findViewById(android.R.id.content), home.getString(R.string.filter_by_text)).performClick();
