@@ -5013,9 +5013,9 @@ object LocalizedLabels {
     fun getDraftStatusLabel(context: Context): String {
         val statusPrefix = getStatusLabel3(context)
         val draft = LabelStore.labels()["LBL_DRAFT"]?.uppercase(LabelStore.getLocale(context))
-        // The resource header is used only when both parts are blank. Otherwise the two are joined
+        // The resource header is used when either part is blank. Otherwise the two are joined
         // with no separator, so any spacing has to come from the status prefix.
-        val text = if (draft.isNullOrBlank() && statusPrefix.isNullOrBlank()) {
+        val text = if (draft.isNullOrBlank() || statusPrefix.isNullOrBlank()) {
             context.resources?.getString(R.string.status_draft_header)
         } else {
             statusPrefix + draft
