@@ -1,6 +1,7 @@
 package app.navigation;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
@@ -35,6 +36,7 @@ public class WandNavigator extends ManagerSettingsHandler implements RequestList
      * activity for a result.
      */
     public WandNavigator(Context context, FragmentManager fragmentManager) {
+        super(context, fragmentManager, (Application) context.getApplicationContext());
         this.context = context;
         this.fragmentManager = fragmentManager;
     }
