@@ -1,5 +1,6 @@
 package ui;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -60,6 +61,7 @@ public class NavigationHandler extends ManagerSettingsHandler implements QuotesA
     private final FragmentManager fragmentManager;
 
     public NavigationHandler(Context context, FragmentManager fragmentManager) {
+        super(context, fragmentManager, (Application) context.getApplicationContext());
         this.context = context;
         this.fragmentManager = fragmentManager;
     }

@@ -1,5 +1,6 @@
 package app.paging;
 
+import android.app.Application;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentManager;
@@ -32,8 +33,9 @@ public class WorkforceNavigator extends ManagerSettingsHandler implements Workfo
     private final FragmentManager fragmentManager3;
 
     public WorkforceNavigator(Context context, FragmentManager fragmentManager) {
-        // The context is used only to send the contact email. All other navigation goes through
-        // the fragment manager.
+        super(context, fragmentManager, (Application) context.getApplicationContext());
+        // Here the context is used only to send the contact email. All other navigation goes
+        // through the fragment manager.
         this.context3 = context;
         this.fragmentManager3 = fragmentManager;
     }
