@@ -38,7 +38,7 @@ class HomeRecoveryPresenter(
         super.showBanner(message, R.drawable.ic_approve_btn, duration)
     }
 
-    override fun showError(userName: String) {
+    override fun showRegistrationCompletion(userName: String) {
         (context as? BaseActivity)
                 ?.appNavigator
                 ?.showPasswordRecoveryRegistrationCompletion(userName)

@@ -10,7 +10,7 @@ public interface RecoveryStatusView extends BaseView {
     void hideLoading();
     void showBanner(String message, long duration);
 
-    void showError(String message);
+    void showRegistrationCompletion(String userName);
 
     // Calls showBanner with a 500 ms delay when bit 2 of the mask marks the delay as omitted.
     public final class DefaultArgs {

@@ -217,7 +217,7 @@ class PasswordRecoveryViewModel2(private val app: Application, private val passw
     fun onContinueClicked(view: View) {
         when (flow.get()) {
             is PasswordRecoveryFlow.Home -> {
-                navigator?.showError(userName)
+                navigator?.showRegistrationCompletion(userName)
                 navigator?.showBanner(app.getString(StringResourceIds.mobile_number_not_registered), 500L)
             }
 

@@ -200,7 +200,7 @@ class PasswordRecoveryRegisterFragment : Hilt_PasswordRecoveryRegisterFragment()
                                 }
                                 is PasswordRecoveryFlow.Home -> {
                                     (context as? BaseActivity)?.showMessage(getString(R.string.email_registration_success), R.drawable.ic_approve_btn, 2000)
-                                    recoveryNavigator?.showError(currentUserName)
+                                    recoveryNavigator?.showRegistrationCompletion(currentUserName)
                                 }
                                 else -> {}
                             }
@@ -226,7 +226,7 @@ class PasswordRecoveryRegisterFragment : Hilt_PasswordRecoveryRegisterFragment()
                             }
                             is PasswordRecoveryFlow.Home -> {
                                 (context as? BaseActivity)?.showMessage(getString(R.string.mobile_registration_success), R.drawable.ic_approve_btn, 2000)
-                                recoveryNavigator?.showError(currentUserName)
+                                recoveryNavigator?.showRegistrationCompletion(currentUserName)
                             }
                             else -> {}
                         }
