@@ -26,7 +26,7 @@ public interface PasswordRecoveryView extends BaseView {
      */
     void showBanner(String message, long duration);
 
-    void showError(String message);
+    void showRegistrationCompletion(String userName);
 
     // Calls showBanner with a 500 ms delay when bit 2 of the mask marks the delay as omitted.
     public final class DefaultArgs {

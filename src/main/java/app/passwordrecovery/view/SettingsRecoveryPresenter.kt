@@ -120,7 +120,7 @@ class SettingsRecoveryPresenter(
     /**
      * Opens the registration completion screen for userName.
      */
-    override fun showError(userName: String) {
+    override fun showRegistrationCompletion(userName: String) {
         (context as? BaseActivity)
                 ?.appNavigator
                 ?.showPasswordRecoveryRegistrationCompletion(userName)

@@ -355,7 +355,7 @@ class PasswordRecoveryRegistrationViewModel(app: Application, passwordRecoveryMa
     }
 
     fun showMobileNotRegistered() {
-        if (view != null) view!!.showError(userName)
+        if (view != null) view!!.showRegistrationCompletion(userName)
         if (view != null) view!!.showBanner(
             app.getString(StringResourceIds.mobile_number_not_registered), 500L
         )

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.obrano.wand.R;
 import com.obrano.wand.manager.common.ui.ManagerSettingsFragment;
 import com.obrano.wand.manager.home.ui.ManagerActivity;
 import com.obrano.wand.supplier.account.passwordrecovery.ui.PasswordRecoveryAuthenticateFragment;
+import com.obrano.wand.supplier.account.passwordrecovery.ui.PasswordRecoveryRegistrationCompletionFragment;
 import com.obrano.wand.supplier.common.model.ActionItemsData;
 import com.obrano.wand.supplier.home.ui.HomeFragment;
 import com.obrano.wand.testing.AppRun;
@@ -44,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import stubs.backend.StandInServer;
 
@@ -165,7 +168,7 @@ public class PasswordRecoveryRegistrationTest {
 
     /**
      * The supplier's settings (its menu) offer the recovery options the stand-in holds for it: a
-     * wrong password is refused, the right one shows the recovery phone, whose removal asks first
+     * wrong password is refused, offline the right one is told as failed in an alert, and online it shows the recovery phone, whose removal asks first
      * (cancel keeps it) and takes it out of the stand-in's settings.
      */
     @Test
@@ -189,7 +192,17 @@ public class PasswordRecoveryRegistrationTest {
         ((EditText) password.findViewById(R.id.value_password_edit_text)).setText("Sup#Wrong1");
         password.findViewById(R.id.btn_continue).performClick();
         assertTrue(AppRun.waitFor(() -> password.findViewById(R.id.tv_error).getVisibility() == View.VISIBLE));
+        // offline, the password's check is told as failed and the password step stays
+        ConnectivityManager connectivity = recovery.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
         ((EditText) password.findViewById(R.id.value_password_edit_text)).setText("Sup#Pass1");
+        password.findViewById(R.id.btn_continue).performClick();
+        assertTrue("failed check not told", AppRun.waitFor(() -> AppRun.dialogOver(recovery) != null
+                && AppRun.dialogOver(recovery).isShowing()
+                && AppRun.findText(AppRun.dialogOver(recovery).getWindow().getDecorView(), "No internet connection.") != null));
+        assertNull(AppRun.fragment(recovery, PasswordRecoveryRegistrationCompletionFragment.class));
+        AppRun.dialogOver(recovery).dismiss();
+        AppRun.online(server);
         password.findViewById(R.id.btn_continue).performClick();
 
         View form = view(recovery, com.obrano.wand.supplier.account.passwordrecovery.ui.PasswordRecoveryRegistrationFragment.class);
