@@ -47,8 +47,8 @@ class PostingLoader(
             getPageCount() + 1,
             object : ResultCallback2<PostingListingResponse> {
                 override fun onSuccess(response: PostingListingResponse) {
+                    isLoading = false
                     if (response.data != null) {
-                        isLoading = false
                         // Stores the size of this page, not a running total. hasMore reads it
                         // back, so a page of 10 gives true and a page of 7 gives false.
                         setTotalCount(response.data.postingList.size)
