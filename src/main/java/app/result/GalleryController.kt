@@ -3,18 +3,14 @@ package app.result
 import gallery.GalleryImage
 import gallery.GalleryState
 
-class GalleryController {
-    private var service: ResultCallback2? = null
+class GalleryController(private val service: ResultCallback2) {
 
     val state: GalleryState?
         get() {
             return null
         }
 
-    /**
-     * The !! throws NullPointerException while service is still null.
-     */
     fun addImage(galleryImage: GalleryImage) {
-        service!!.onResult(galleryImage)
+        service.onResult(galleryImage)
     }
 }
