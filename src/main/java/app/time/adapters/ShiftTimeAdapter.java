@@ -38,14 +38,13 @@ public class ShiftTimeAdapter extends RowAdapter implements ShiftTimeAllocationR
         this.callback = callback;
     }
 
-    /**
-     * callback must be set whenever shifts is non-null, or this throws.
-     */
     @Override
     public void onDeleteComplete(int position) {
         if (shifts != null) {
             shifts.remove(position);
-            callback.onRowsCleared();
+            if (listener != null) {
+                listener.onItemRemoved();
+            }
         }
         notifyDataSetChanged();
     }
