@@ -47,10 +47,10 @@ class EngagementAdapter(val listener: OnEngagementClickListener) : RecyclerView.
             val startLabel : String = LocalizedLabels.getStartLabel(context).lowercase()
             // The label is lowercased and then capitalized, so "START" becomes "Start" and the
             // date reads "Start:" followed by the stored value.
-            solvoZaModel.startDate = startLabel.capitalize() + ":" + solvoZaModel.startDate
+            val startDate = startLabel.capitalize() + ":" + solvoZaModel.startDate
             val endLabel : String = LocalizedLabels.getBillingEndLabel(context).lowercase()
-            solvoZaModel.endDate = endLabel.capitalize() + ":" + solvoZaModel.endDate
-            binding.model = solvoZaModel
+            val endDate = endLabel.capitalize() + ":" + solvoZaModel.endDate
+            binding.model = solvoZaModel.copy(startDate = startDate, endDate = endDate)
             // abs gives 1 and -1 the singular label. Zero and every other count use the plural.
             binding.daysLeftText.text = if (Math.abs(solvoZaModel.daysLeft) == 1){
                 LocalizedLabels.getDayLeftLabel(context)

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -209,6 +210,12 @@ public class WorkforceTest {
         fragment(project, PendingSolvoZaFragment.class).onRefresh();
         assertTrue("pending workers not reloaded", waitFor(() -> findText(projectRoot, "Ana Lee") != null));
         assertNull("the rows before the pull still listed", findText(projectRoot, "Ana Cruz"));
+        // bound again on the same rows, the start date keeps its one label
+        String start = findText(projectRoot, StandInServer.moved("01/18/2027")).getText().toString();
+        RecyclerView pending = fragment(project, PendingSolvoZaFragment.class).requireView().findViewById(R.id.rv_project_workers_list);
+        pending.getAdapter().notifyDataSetChanged();
+        AppRun.idle();
+        assertEquals(start, findText(projectRoot, StandInServer.moved("01/18/2027")).getText().toString());
         assertFalse(log.toString(), log.toString().contains("workforce_temp.ui.WorkforceDetail"));
     }
 
