@@ -53,10 +53,10 @@ class EngagementListAdapter : RecyclerView.Adapter<EngagementListAdapter.Engagem
             val startLabel : String = LocalizedLabels.getStartLabel(context).lowercase()
             // The label is lowercased and then capitalized, so "END" becomes "End" before the
             // colon and the stored date.
-            solvoZaModel.startDate = startLabel.capitalize() + ":" + solvoZaModel.startDate
+            val startDate = startLabel.capitalize() + ":" + solvoZaModel.startDate
             val endLabel : String = LocalizedLabels.getBillingEndLabel(context).lowercase()
-            solvoZaModel.endDate = endLabel.capitalize() + ":" + solvoZaModel.endDate
-            binding.model = solvoZaModel
+            val endDate = endLabel.capitalize() + ":" + solvoZaModel.endDate
+            binding.model = solvoZaModel.copy(startDate = startDate, endDate = endDate)
             // abs gives 1 and -1 the singular label. Zero and every other count use the plural.
             binding.daysLeftText.text = if (Math.abs(solvoZaModel.daysLeft) == 1){
                 LocalizedLabels.getDayLeftLabel(context)

@@ -216,6 +216,18 @@ public class WorkforceTest {
         pending.getAdapter().notifyDataSetChanged();
         AppRun.idle();
         assertEquals(start, findText(projectRoot, StandInServer.moved("01/18/2027")).getText().toString());
+        // so does a filled worker's, on the list a position with one opens on
+        project.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(waitFor(() -> project.findViewById(R.id.rv_project_positions) != null
+                && findText(project.findViewById(R.id.rv_project_positions), "Forklift Operator") != null));
+        clickable(findText(project.findViewById(R.id.rv_project_positions), "Forklift Operator")).performClick();
+        assertTrue("filled workers not listed", waitFor(() -> fragment(project, SolvoZaListFragmet.class) != null
+                && findText(projectRoot, "Lena Moss") != null));
+        String filledStart = findText(projectRoot, StandInServer.moved("01/04/2027")).getText().toString();
+        RecyclerView filled = fragment(project, SolvoZaListFragmet.class).requireView().findViewById(R.id.rv_project_workers_list);
+        filled.getAdapter().notifyDataSetChanged();
+        AppRun.idle();
+        assertEquals(filledStart, findText(projectRoot, StandInServer.moved("01/04/2027")).getText().toString());
         assertFalse(log.toString(), log.toString().contains("workforce_temp.ui.WorkforceDetail"));
     }
 
