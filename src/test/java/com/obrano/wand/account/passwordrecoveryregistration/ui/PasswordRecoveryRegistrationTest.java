@@ -168,8 +168,9 @@ public class PasswordRecoveryRegistrationTest {
 
     /**
      * The supplier's settings (its menu) offer the recovery options the stand-in holds for it: a
-     * wrong password is refused, offline the right one is told as failed in an alert, and online it shows the recovery phone, whose removal asks first
-     * (cancel keeps it) and takes it out of the stand-in's settings.
+     * wrong password is refused, offline the right one is told as failed in an alert, and online it
+     * shows the recovery phone, whose removal asks first (cancel keeps it) and takes it out of the
+     * stand-in's settings.
      */
     @Test
     public void supplierRemovesTheRecoveryPhone() throws Exception {
