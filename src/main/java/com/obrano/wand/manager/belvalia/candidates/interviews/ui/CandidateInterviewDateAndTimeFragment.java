@@ -326,6 +326,8 @@ public class CandidateInterviewDateAndTimeFragment extends ManagerBaseFragment i
         // The picker holds this fragment only weakly, so an open dialog does not keep it from
         // being collected.
         picker.setListener(new WeakReference<InterviewDurationPicker.DurationSelectionListener>(this));
+        // Kept by the fragment manager, so a picker recreated after rotation reports here again.
+        picker.setTargetFragment(this, 0);
         picker.setDuration(selectedHours, selectedMinutes);
         picker.show(ft, "duration_picker_dlg");
     }

@@ -82,6 +82,16 @@ public class InterviewDurationPicker extends DialogFragment
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
+        // A dialog recreated after rotation takes back the shown duration, and its listener from
+        // the target fragment, which the fragment manager restores with it.
+        if (savedInstanceState != null) {
+            hours = savedInstanceState.getString("hours");
+            minutes = savedInstanceState.getString("minutes");
+            if (getTargetFragment() instanceof DurationSelectionListener) {
+                listener = new WeakReference<>((DurationSelectionListener) getTargetFragment());
+            }
+        }
+
         Dialog dialog = new Dialog(getActivity(), R.style.cust_duration_dialog);
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
@@ -115,6 +125,13 @@ public class InterviewDurationPicker extends DialogFragment
         hourListView.setOnItemClickListener(this);
         minutesListView.setOnItemClickListener(this);
         return dialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("hours", hours);
+        outState.putString("minutes", minutes);
     }
 
     @Override
