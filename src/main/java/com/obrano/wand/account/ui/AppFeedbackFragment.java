@@ -177,6 +177,10 @@ public class AppFeedbackFragment extends AccountBaseFragment {
                 @Override
                 public void onSuccess(Object response) {
                     hideProgress();
+                    // The user left the screen before the answer came: no thanks to show.
+                    if (!isAdded()) {
+                        return;
+                    }
                     UiUtils.showTitleDialog(getActivity(), LocalizedLabels.INSTANCE.getThanksForFeedbackText(getContext()), null, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -41,6 +42,7 @@ import com.obrano.wand.worker.common.ui.WorkerActivity;
 
 import app.labels.LocalizedLabels;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.AfterClass;
@@ -49,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StandInServer;
 
@@ -56,7 +59,8 @@ import stubs.backend.StandInServer;
  * The worker opens "Feedback" from the home's menu, the manager from the home's drawer; the
  * send button waits for a rating or a text; the rating and text reach the stand-in, which keeps
  * each user's feedback, and its answer brings the thanks, whose OK returns to the home (for the
- * worker it also clears the pending-feedback flag). The supplier sends a rating and text from the
+ * worker it also clears the pending-feedback flag); a manager who leaves before the answer gets no
+ * thanks over the home. The supplier sends a rating and text from the
  * drawer's "SEND FEEDBACK" (feedback_url), which the stand-in keeps.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +151,29 @@ public class AppFeedbackTest {
         JsonObject kept = keptFeedbackOf(101);
         assertEquals("2", kept.get("userRating").getAsString());
         assertEquals("Approvals load slowly", kept.get("feedback").getAsString());
+    }
+
+    @Test
+    public void managerLeavesTheFeedbackBeforeTheStandInAnswers() {
+        Application app = AppRun.online(server);
+        ManagerActivity home = (ManagerActivity) AppRun.signIn("manager2", "Mgr#Pass2");
+        openDrawerRow(home, R.string.wand_feedback);
+        AppFeedbackFragment feedback = AppRun.fragment(home, AppFeedbackFragment.class);
+        TextView send = feedback.requireView().findViewById(R.id.submit_btn);
+        View overlay = ((ViewGroup) send.getParent().getParent()).getChildAt(1); // the page's progress
+        ((RatingBar) feedback.requireView().findViewById(R.id.app_rating)).setRating(3f);
+        send.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // sent, not yet answered
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        feedback.onLeftClick(); // the header's close
+        assertTrue(home.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof ManagerHomeFragment);
+        assertTrue("the stand-in's answer handled", AppRun.waitFor(() -> overlay.getVisibility() == View.GONE));
+        AppRun.idle();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) { // the thanks' OK would use the page left
+            assertFalse("no thanks over the home", shown.isShowing() && AppRun.findText(shown.getWindow().getDecorView(),
+                    LocalizedLabels.INSTANCE.getThanksForFeedbackText(app)) != null);
+        }
+        assertEquals("3", keptFeedbackOf(102).get("userRating").getAsString());
     }
 
     @Test
