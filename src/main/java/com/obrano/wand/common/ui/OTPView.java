@@ -103,7 +103,9 @@ public class OTPView extends ViewGroup {
             view.setTextColor(textColor);
             view.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
             view.setGravity(Gravity.CENTER);
-            view.setTypeface(Typeface.createFromAsset(getContext().getAssets(), fontPath));
+            if (fontPath != null) {
+                view.setTypeface(Typeface.createFromAsset(getContext().getAssets(), fontPath));
+            }
             addView(view);
         }
     }
@@ -112,8 +114,8 @@ public class OTPView extends ViewGroup {
         TypedArray typedArray =
                 getContext().obtainStyledAttributes(attrs, StyleableIds.OTPView);
 
-        // Defaults to 6 digits and numeric input. fontPath has no default, yet every box loads its
-        // typeface from it.
+        // Defaults to 6 digits and numeric input. fontPath has no default; without it the boxes
+        // keep the default typeface.
         digitCount = typedArray.getInt(10, 6);
         inputType = typedArray.getInt(9, InputType.TYPE_CLASS_NUMBER);
         fontPath = typedArray.getString(3);
