@@ -311,9 +311,9 @@ public class UiUtils {
      * SHOW_FORCED keeps the keyboard up until it is hidden explicitly.
      */
     public static void showKeyboard(Context context, EditText editText) {
+        editText.requestFocus();
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
-        editText.requestFocus();
     }
 
     /**
