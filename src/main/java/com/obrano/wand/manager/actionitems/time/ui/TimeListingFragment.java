@@ -502,7 +502,7 @@ public class TimeListingFragment extends ActionItemListBaseFragment {
             // The response is assumed to be a TimeCardRollupDetailedDailyHourly. Name fields and
             // payload are copied onto the base item before it is stored as the selected item.
             response.firstName = ((TimeCardRollupDetailedDailyHourly) response).data.fname;
-            response.lastName = ((TimeCardRollupDetailedDailyHourly) response).data.fname;
+            response.lastName = ((TimeCardRollupDetailedDailyHourly) response).data.lname;
             response.payload = ((TimeCardRollupDetailedDailyHourly) response).payload;
             ActionItemManager.getInstance().setSelectedItem(response);
             listener.openTimeCard(Long.parseLong(approvalBid), approvalType, 9);

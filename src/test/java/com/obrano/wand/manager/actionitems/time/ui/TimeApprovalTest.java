@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -18,6 +22,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obrano.wand.R;
+import com.obrano.wand.account.ui.AccountActivity;
 import com.obrano.wand.manager.actionitems.time.ui.daily.TimeCardDailyDetailsActivity;
 import com.obrano.wand.manager.actionitems.time.ui.daily.TimeCardDailyDetailsDailyFragment;
 import com.obrano.wand.manager.actionitems.time.ui.views.TimeRollUpDayCell;
@@ -50,6 +55,7 @@ import stubs.backend.StandInServer;
  * daily card opens a day's daily details with its hours; approved there with a note, that day alone
  * is approved at the stand-in, with its note, and in her roll-up. Her Monday, rejected from its day
  * screen through the comment screen (a blank comment refused), is rejected there with its comment.
+ * A billing link to a card that manager1's list does not hold fetches it; its day shows the worker's full name.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -208,6 +214,26 @@ public class TimeApprovalTest {
         lena.pause().resume();
         assertTrue("the roll-up did not show the rejected day", AppRun.waitLong(() -> !dayCell(lenaScreen, "Monday").findViewById(R.id.check_box_delegate).isEnabled()
                 && dayCell(lenaScreen, "Tuesday").findViewById(R.id.check_box_delegate).isEnabled()));
+    }
+
+    @Test
+    public void aCardFetchedForABillingLinkShowsItsWorkersName() {
+        Application app = AppRun.online(server);
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        AppRun.signIn("manager1", "Mgr#Pass1").finish(); // the link's home takes its place
+        Activity link = AppRun.open(new Intent(Intent.ACTION_VIEW, Uri.parse(server.baseUrl() + "approve?page=billing&bid=7003&type=Time"))
+                .setClass(app, AccountActivity.class));
+        Activity items = AppRun.open(AppRun.nextStarted(AppRun.open(AppRun.nextStarted(link))));
+        Activity rollup = AppRun.open(AppRun.nextStarted(items));
+        View screen = rollup.getWindow().getDecorView();
+        assertTrue("the fetched card's days never showed", AppRun.waitLong(() -> AppRun.findText(screen, "Monday") != null));
+        View monday = AppRun.findText(screen, "Monday"); // its one page has no list index
+        while (!(monday instanceof TimeRollUpDayCell)) {
+            monday = (View) monday.getParent();
+        }
+        monday.performClick();
+        View day = AppRun.open(AppRun.nextStarted(rollup)).getWindow().getDecorView();
+        assertNotNull("the day does not name Lena Fischer", AppRun.findText(day, "Lena Fischer"));
     }
 
     /** The status a card's entry (by its sub id) has in a list the stand-in answers, or null. */
