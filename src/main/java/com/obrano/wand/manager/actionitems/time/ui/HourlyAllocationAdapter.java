@@ -90,6 +90,8 @@ public class HourlyAllocationAdapter extends BaseAdapter {
         View separator = view.findViewById(R.id.separator);
         bindNestedAllocations(view, position);
 
+        // Overtime and double-time as shown: the item's own, plus the multi-rate sums below.
+        float othrs = item.othrs, dthrs = item.dthrs;
         // PER_UNIT mode shows units instead of hours. Exactly 1 unit takes the singular label.
         // Zero or fewer hides the value, its label and the separator.
         if (unitMode != null && unitMode.equalsIgnoreCase("PER_UNIT")) {
@@ -124,10 +126,9 @@ public class HourlyAllocationAdapter extends BaseAdapter {
 
             // Multi-rate hours are added to the regular, overtime and double-time hours.
             float totalHours = mrHrs + item.hours;
-            // These write back into the item itself, so later reads of othrs and dthrs in this
-            // method already include the multi-rate sums.
-            item.othrs += mrOT;
-            item.dthrs += mrDT;
+            // These add to the shown values, not to the item, so a row bound again shows the same.
+            othrs += mrOT;
+            dthrs += mrDT;
 
             // For example, 6 regular hours plus 2 multi-rate hours shows "8" with the plural
             // label. A total of exactly 1 takes the singular label.
@@ -196,10 +197,10 @@ public class HourlyAllocationAdapter extends BaseAdapter {
 
         // Any of overtime, double-time or PTO shows the separator again, even if zero regular
         // hours hid it earlier.
-        if (item.othrs > 0) {
+        if (othrs > 0) {
             allocationOvertimeTextItem.setVisibility(View.VISIBLE);
             allocationOvertimeValue.setVisibility(View.VISIBLE);
-            allocationOvertimeValue.setText(NumberUtils.formatDecimal(item.othrs));
+            allocationOvertimeValue.setText(NumberUtils.formatDecimal(othrs));
             allocationOvertimeText.setVisibility(View.VISIBLE);
             separator.setVisibility(View.VISIBLE);
         } else {
@@ -208,15 +209,15 @@ public class HourlyAllocationAdapter extends BaseAdapter {
             allocationOvertimeText.setVisibility(View.GONE);
         }
 
-        if (item.dthrs > 0) {
+        if (dthrs > 0) {
             allocationDoubleTimeTextItem.setVisibility(View.VISIBLE);
             allocationDoubleTimeValue.setVisibility(View.VISIBLE);
-            allocationDoubleTimeValue.setText(NumberUtils.formatDecimal(item.dthrs));
+            allocationDoubleTimeValue.setText(NumberUtils.formatDecimal(dthrs));
             allocationDoubleTimeText.setVisibility(View.VISIBLE);
             separator.setVisibility(View.VISIBLE);
             // Double-time switches to the singular label at exactly 1. The overtime label set
             // above stays plural.
-            allocationDoubleTimeText.setText(item.dthrs == 1 ? LocalizedLabels.instance.getHourLabel(context) :  labels.getBillingHoursLabel2(context));
+            allocationDoubleTimeText.setText(dthrs == 1 ? LocalizedLabels.instance.getHourLabel(context) :  labels.getBillingHoursLabel2(context));
         } else {
             allocationDoubleTimeTextItem.setVisibility(View.GONE);
             allocationDoubleTimeValue.setVisibility(View.GONE);

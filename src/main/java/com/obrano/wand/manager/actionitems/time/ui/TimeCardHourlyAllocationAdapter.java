@@ -155,6 +155,8 @@ class TimeCardHourlyAllocationAdapter extends BaseAdapter {
 			}
 		}
 
+		// OT and DT as shown: the item's own, plus the multi-rate sums below.
+		float othrs = item.othrs, dthrs = item.dthrs;
 		// Per-unit pay mode ignores rate type and hours and shows only unitsWorked. Exactly 1
 		// takes the singular unit label.
 		if (payMode != null && payMode.equalsIgnoreCase("PER_UNIT")) {
@@ -192,10 +194,10 @@ class TimeCardHourlyAllocationAdapter extends BaseAdapter {
 			} else {
 				regHours = item.hours;
 			}
-			// The multi-rate OT and DT sums are written back into the item itself. This has to run
-			// before the OT and DT blocks below, which read these fields.
-			item.othrs = item.othrs + overtime;
-			item.dthrs = item.dthrs + doubleTime;
+			// The multi-rate OT and DT sums are added to the shown values, not to the item, so a
+			// row bound again shows the same. This has to run before the OT and DT blocks below.
+			othrs = item.othrs + overtime;
+			dthrs = item.dthrs + doubleTime;
 			// Exactly 1 uses the singular label. Values such as 0.5 or 2 use the plural billing
 			// label.
 			if ((regHours) > 0.0) {
@@ -227,13 +229,13 @@ class TimeCardHourlyAllocationAdapter extends BaseAdapter {
 
 		// OT, DT and PTO each show only when positive. Visibility is set both ways, so the result
 		// does not depend on the layout's defaults.
-		if (item.othrs > 0.0) {
+		if (othrs > 0.0) {
 			otTypeTextView.setVisibility(View.VISIBLE);
 			ot.setVisibility(View.VISIBLE);
-			ot.setText(NumberUtils.formatDecimal(item.othrs));
+			ot.setText(NumberUtils.formatDecimal(othrs));
 			otTextView.setVisibility(View.VISIBLE);
 			sepator.setVisibility(View.VISIBLE);
-			if (item.othrs == 1) {
+			if (othrs == 1) {
 				otTextView.setText(LocalizedLabels.instance.getHourLabel(view.getContext()));
 			} else {
 				otTextView.setText(LocalizedLabels.instance.getBillingHoursLabel2(view.getContext()));
@@ -244,13 +246,13 @@ class TimeCardHourlyAllocationAdapter extends BaseAdapter {
 			otTextView.setVisibility(View.GONE);
 		}
 
-		if (item.dthrs > 0.0) {
+		if (dthrs > 0.0) {
 			dtTypeTextView.setVisibility(View.VISIBLE);
 			dt.setVisibility(View.VISIBLE);
-			dt.setText(NumberUtils.formatDecimal(item.dthrs));
+			dt.setText(NumberUtils.formatDecimal(dthrs));
 			dtTextView.setVisibility(View.VISIBLE);
 			sepator.setVisibility(View.VISIBLE);
-			if (item.dthrs == 1) {
+			if (dthrs == 1) {
 				dtTextView.setText(LocalizedLabels.instance.getHourLabel(view.getContext()));
 			} else {
 				dtTextView.setText(LocalizedLabels.instance.getBillingHoursLabel2(view.getContext()));
