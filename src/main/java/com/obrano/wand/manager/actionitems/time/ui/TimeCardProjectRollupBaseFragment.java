@@ -178,6 +178,14 @@ public abstract class TimeCardProjectRollupBaseFragment extends ManagerBaseFragm
                                 if (details != null && !details.isEmpty()) {
                                     priceDetails.sortDetailsByDate(getContext());
                                     detailedProject = priceDetails;
+                                    // A period card is approved or rejected as a whole: every
+                                    // detail's sub id.
+                                    if ("Period".equalsIgnoreCase(priceDetails.data.type)) {
+                                        periodIds = new ArrayList<>();
+                                        for (TimeCardRollupDetailedProject.Data.Details detail : details) {
+                                            periodIds.add(detail.subId);
+                                        }
+                                    }
                                     // Sharing the same object lets applyStatusUpdate and
                                     // updateTotalAmount change what is bound.
                                     actionItem.payload = detailedProject;
