@@ -39,7 +39,8 @@ public class CaptureReceiptsFragment extends AccountBaseFragment implements Recy
 {
     /**
      * The first photo comes from the arguments in onCreate, and later ones arrive through
-     * addPhoto. The count picks the mode: one photo uses previewImage, more use the adapter.
+     * addPhoto; a rebuilt screen gets them all back from its saved state. The count picks the
+     * mode: one photo uses previewImage, more use the adapter.
      */
     private final ArrayList<GalleryPhotoInfo> photos = new ArrayList<>();
     private RecyclerView recyclerView;
@@ -268,9 +269,24 @@ public class CaptureReceiptsFragment extends AccountBaseFragment implements Recy
     {
         super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
-        // Arguments must have been set by newInstance; otherwise getArguments() is null and this
-        // call throws.
-        photos.add((GalleryPhotoInfo) arguments.getParcelable("com.obrano.wand.CAPTURE_RECEIPT_ITEM"));
+        // A rebuilt screen takes back every photo it held from its saved state. Otherwise the
+        // arguments must have been set by newInstance; else getArguments() is null and this call
+        // throws.
+        if(savedInstanceState != null)
+        {
+            photos.addAll(savedInstanceState.<GalleryPhotoInfo>getParcelableArrayList("com.obrano.wand.CAPTURE_RECEIPT_ITEMS"));
+        }
+        else
+        {
+            photos.add((GalleryPhotoInfo) arguments.getParcelable("com.obrano.wand.CAPTURE_RECEIPT_ITEM"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList("com.obrano.wand.CAPTURE_RECEIPT_ITEMS", photos);
     }
 
     @Override

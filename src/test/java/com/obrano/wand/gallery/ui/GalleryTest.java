@@ -67,11 +67,11 @@ import stubs.backend.StandInServer;
  * and takes a photo: GalleryActivity starts the camera on a file of its own, then shows the photo in
  * ImageCropFragment; "Use photo" hands the file back to the profile, which shows it, and saving
  * uploads it, so the stand-in's profile then names that photo. On "Add Expense", "Scan receipt"
- * takes a photo the same way into CaptureReceiptsFragment, the form lists it as receipt 1, and a tap
- * on it hands the file to a viewer app. The supplier's expense detail lists the stand-in's two
- * receipts: the first downloads in AttachmentViewerActivity and opens in a viewer app, the second,
- * which the stand-in no longer has, is reported not found. About's privacy link opens the stand-in's
- * page in CommonWebviewFragment.
+ * takes a photo the same way into CaptureReceiptsFragment (a second one added stays there when the
+ * device turns), the form lists the one used as receipt 1, and a tap on it hands the file to a viewer
+ * app. The supplier's expense detail lists the stand-in's two receipts: the first downloads in
+ * AttachmentViewerActivity and opens in a viewer app, the second, which the stand-in no longer has, is
+ * reported not found. About's privacy link opens the stand-in's page in CommonWebviewFragment.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
@@ -185,6 +185,18 @@ public class GalleryTest {
         CaptureReceiptsFragment receipts = AppRun.fragment(gallery.get(), CaptureReceiptsFragment.class);
         assertNotNull("the receipt photo is shown", receipts);
         assertEquals(View.VISIBLE, receipts.requireView().findViewById(R.id.capture_receipt_imgview).getVisibility());
+        // a second photo, then the device turned: the rebuilt screen still holds both
+        receipts.requireView().findViewById(R.id.add_more_btn).performClick();
+        Intent second = AppRun.nextStarted(gallery.get());
+        Uri secondOutput = second.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(photo.getParentFile(), secondOutput.getLastPathSegment()));
+        gallery.pause().stop();
+        shadowOf(gallery.get()).receiveResult(second, Activity.RESULT_OK, null);
+        gallery.restart().resume().recreate();
+        AppRun.idle();
+        receipts = AppRun.fragment(gallery.get(), CaptureReceiptsFragment.class);
+        RecyclerView strip = receipts.requireView().findViewById(R.id.photos_recycler_view);
+        assertEquals("photos kept", 2, strip.getAdapter() == null ? 1 : strip.getAdapter().getItemCount());
         receipts.requireView().findViewById(R.id.use_photo_btn).performClick();
         assertTrue(AppRun.waitFor(gallery.get()::isFinishing));
         Intent picked = shadowOf(gallery.get()).getResultIntent();
