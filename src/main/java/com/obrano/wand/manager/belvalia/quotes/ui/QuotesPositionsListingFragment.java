@@ -118,8 +118,8 @@ public class QuotesPositionsListingFragment extends ManagerBaseFragment implemen
 
         if (!positions.isEmpty()) {
             populateList();
-            hideProgress();
         }
+        hideProgress();
     }
 
     private void loadPositions(long staffId) {

@@ -13,11 +13,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 import com.obrano.wand.R;
 import com.obrano.wand.manager.belvalia.common.RejectReasonsFragment;
 import com.obrano.wand.manager.belvalia.quotes.ui.views.QuotesByRequestHeaderView;
@@ -45,9 +47,10 @@ import stubs.backend.StandInServer;
  * The new-talent quotes tab lists the stand-in's quotes, and by request each request with its number of
  * quotes, each opening its quotes under the request's estimate; both lists sort as the sheet's option says. One is rejected with a reason (submit
  * shows only once one is picked) and told as rejected; the statement-of-work quote shows its signatures and
- * its position's workers, is accepted through its confirmation (execute shows only once the box is ticked),
- * told as accepted, and opens the engagement it became; the quote whose supplier is still onboarding is
- * marked ready to accept. The stand-in keeps the outcomes.
+ * its position's workers (once they are withdrawn, an empty list that ends its progress), is accepted
+ * through its confirmation (execute shows only once the box is ticked), told as accepted, and opens the
+ * engagement it became; the quote whose supplier is still onboarding is marked ready to accept. The
+ * stand-in keeps the outcomes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -161,6 +164,19 @@ public class QuotesTest {
                 && findText(root, "Ravi") != null && findText(root, "Jonas") != null));
         sow.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(waitFor(() -> root.findViewById(R.id.accept_btn) != null && root.findViewById(R.id.accept_btn).isShown()));
+        // the workers withdrawn from the position meanwhile: its list comes back empty and its progress ends
+        JsonObject withdrawn = new JsonObject();
+        withdrawn.addProperty("positionId", 0);
+        server.change("quotePositionWorkers", "positionId", "8311", withdrawn);
+        assertTrue(waitFor(() -> rowText(root, "Forklift Operator") != null));
+        synchronized (server) { // answered once the progress shows
+            clickRow(rowText(root, "Forklift Operator"));
+            assertTrue(waitFor(() -> fragment(sow, QuotesPositionsListingFragment.class) != null
+                    && progressShown(fragment(sow, QuotesPositionsListingFragment.class).getView())));
+        }
+        assertTrue("progress left up", waitFor(() -> !progressShown(fragment(sow, QuotesPositionsListingFragment.class).getView())));
+        sow.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(waitFor(() -> root.findViewById(R.id.accept_btn) != null && root.findViewById(R.id.accept_btn).isShown()));
         root.findViewById(R.id.accept_btn).performClick();
         assertTrue(waitFor(() -> fragment(sow, QuoteAssignConfirmFragment.class) != null));
         View confirm = fragment(sow, QuoteAssignConfirmFragment.class).getView();
@@ -259,6 +275,19 @@ public class QuotesTest {
             }
         }
         return null;
+    }
+
+    /** Whether a progress indicator is shown under the view. */
+    private static boolean progressShown(View view) {
+        if (view instanceof ProgressBar && view.isShown()) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (progressShown(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static View clickable(View view) {
