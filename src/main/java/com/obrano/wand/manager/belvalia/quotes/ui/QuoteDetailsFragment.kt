@@ -156,12 +156,14 @@ class QuoteDetailsFragment : ManagerBaseFragment(), QuoteDetailHeaderView.Header
         }
         // renderStoredDetails draws from quoteDetailsResponse, not from the emitted details, and
         // renderDetails then overwrites quoteDetails with response.details. The response therefore
-        // has to be stored before this emission for the new data to appear.
+        // has to be stored before this emission for the new data to appear: its observer comes
+        // first, so a recreated view that gets both held values stores the response before it
+        // renders.
+        viewModel.quoteDetailsResponse.observe(viewLifecycleOwner) { response: GetQuoteDetailsResponse? -> quoteDetailsResponse = response }
         viewModel.quoteDetails.observe(viewLifecycleOwner) { details: QuoteDetails? ->
             quoteDetails = details
             renderStoredDetails()
         }
-        viewModel.quoteDetailsResponse.observe(viewLifecycleOwner) { response: GetQuoteDetailsResponse? -> quoteDetailsResponse = response }
         // Null values are skipped and the event is cleared after the dialog is shown. A
         // re-attached observer receives the latest value, so the clear keeps the dialog from
         // showing twice.

@@ -37,7 +37,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,8 +51,8 @@ import stubs.backend.StandInServer;
  * shows only once one is picked) and told as rejected; the statement-of-work quote shows its signatures and
  * its position's workers (once they are withdrawn, an empty list that ends its progress), is accepted
  * through its confirmation (execute shows only once the box is ticked), told as accepted, and opens the
- * engagement it became; the quote whose supplier is still onboarding is marked ready to accept. The
- * stand-in keeps the outcomes.
+ * engagement it became; the quote whose supplier is still onboarding is marked ready to accept, its
+ * screen showing the quote again at once when the device turns. The stand-in keeps the outcomes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -111,7 +113,15 @@ public class QuotesTest {
         assertTrue(waitFor(() -> findText(fragment(talents, QuotesListingFragment.class).getView(), "Summit Crew") != null));
 
         // the third quote's supplier is still onboarding: the manager tells it the quote is ready to accept
-        FragmentActivity pending = openQuote(talents, "Summit Crew", 8303L);
+        FragmentActivity turned = openQuote(talents, "Summit Crew", 8303L);
+        String summary = LocalizedLabels.INSTANCE.getRequisitionQuoteSummary(turned);
+        assertTrue(waitFor(() -> rowText(turned.getWindow().getDecorView(), summary) != null));
+        // the device turned: the rebuilt screen shows the quote it holds before its reload is answered
+        synchronized (server) { // the stand-in answers once released
+            lastQuote.recreate();
+            assertTrue("the held quote not shown", waitFor(() -> rowText(lastQuote.get().getWindow().getDecorView(), summary) != null));
+        }
+        FragmentActivity pending = lastQuote.get();
         View pendingRoot = pending.getWindow().getDecorView();
         assertTrue("ready to accept not offered: " + texts(pendingRoot), waitFor(() -> pendingRoot.findViewById(R.id.ready_to_accept_btn) != null
                 && pendingRoot.findViewById(R.id.ready_to_accept_btn).isShown()));
@@ -204,8 +214,13 @@ public class QuotesTest {
         Intent detail = AppRun.nextStarted(talents);
         assertEquals(QuotesDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(quoteId, detail.getLongExtra("quoteId", 0));
-        return (FragmentActivity) AppRun.open(detail);
+        lastQuote = Robolectric.buildActivity(QuotesDetailActivity.class, detail).setup();
+        AppRun.idle();
+        return lastQuote.get();
     }
+
+    /** The quote screen last opened, to rebuild it as the device turning does. */
+    private static ActivityController<QuotesDetailActivity> lastQuote;
 
     /** The request's row (sorted by request number), opening its quotes. */
     private static FragmentActivity openRequest(FragmentActivity talents, String project) {
