@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -30,7 +31,8 @@ import app.flags3.WorkerProfileViewModel
 @AndroidEntryPoint
 class WorkerProfileFragment : Hilt_WorkerProfileFragment() {
     /**
-     * Assigned only through newInstance; reading any of these lateinit fields before that throws
+     * Read in onCreate from the arguments that newInstance sets, so a fragment the system recreates
+     * has them again; reading any of these lateinit fields before that throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var engagementId: String
@@ -51,12 +53,8 @@ class WorkerProfileFragment : Hilt_WorkerProfileFragment() {
                         requestMode: Boolean,
                         useEngagementId: Boolean) =
             WorkerProfileFragment().apply {
-                this.engagementId = engId
-                this.workerId = workerId
-                this.workerName = workerName
-                this.requestId = requestId
-                this.isRequestMode = requestMode
-                this.useEngagementId = useEngagementId
+                arguments = bundleOf("engagementId" to engId, "workerId" to workerId, "workerName" to workerName,
+                    "requestId" to requestId, "requestMode" to requestMode, "useEngagementId" to useEngagementId)
             }
     }
 
@@ -213,6 +211,14 @@ class WorkerProfileFragment : Hilt_WorkerProfileFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        arguments?.let {
+            engagementId = it.getString("engagementId", "")
+            workerId = it.getString("workerId", "")
+            workerName = it.getString("workerName", "")
+            requestId = it.getString("requestId", "")
+            isRequestMode = it.getBoolean("requestMode")
+            useEngagementId = it.getBoolean("useEngagementId")
+        }
 
         // Done in onCreate so viewModel and eventListener exist before onCreateView calls
         // setupBinding.
