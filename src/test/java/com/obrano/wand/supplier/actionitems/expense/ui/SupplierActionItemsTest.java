@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.obrano.wand.R;
+import com.obrano.wand.supplier.actionitems.expense.engagement.ui.EngagementDetailActivity;
 import com.obrano.wand.supplier.actionitems.expense.worker.ui.WorkerProfileFragment;
 import com.obrano.wand.supplier.actionitems.request.ui.ProfessionalInfoFragment;
 import com.obrano.wand.supplier.common.model.ActionItemsData;
@@ -29,7 +30,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stubs.backend.StandInServer;
@@ -125,7 +128,9 @@ public class SupplierActionItemsTest {
         for (String[] engagement : engagements) {
             assertTrue(AppRun.waitFor(() -> AppRun.findText(root, engagement[0]) != null));
             ((View) AppRun.findText(root, engagement[0]).getParent()).performClick();
-            FragmentActivity detail = (FragmentActivity) AppRun.open(AppRun.nextStarted(home));
+            ActivityController<EngagementDetailActivity> opened =
+                    Robolectric.buildActivity(EngagementDetailActivity.class, AppRun.nextStarted(home)).setup();
+            FragmentActivity detail = opened.get();
             View detailRoot = detail.findViewById(android.R.id.content);
             // The category comes with the stand-in's detail, which replaces the rows from the list (whose
             // profile link, before the detail, knows no worker); "Warehouse" alone, not the job "Warehouse Associate".
@@ -147,9 +152,13 @@ public class SupplierActionItemsTest {
             assertTrue(engagement[5], AppRun.waitFor(() -> AppRun.findText(profile, engagement[5]) != null));
             assertTrue(shownAs(profile, engagement[3]) && shownAs(profile, engagement[4]));
             assertNotNull(AppRun.findText(profile, engagement[6]));
-            detail.getSupportFragmentManager().popBackStackImmediate();
-            professionalInfo(detail, "Duties", engagement[7]);
-            detail.finish();
+            // The system recreates the screen (the device turned): the profile, and the detail under it, show again.
+            FragmentActivity turned = opened.recreate().get();
+            assertTrue(engagement[5], AppRun.waitFor(() -> AppRun.fragment(turned, WorkerProfileFragment.class) != null
+                    && AppRun.findText(AppRun.fragment(turned, WorkerProfileFragment.class).getView(), engagement[5]) != null));
+            turned.getSupportFragmentManager().popBackStackImmediate();
+            professionalInfo(turned, "Duties", engagement[7]);
+            turned.finish();
         }
     }
 

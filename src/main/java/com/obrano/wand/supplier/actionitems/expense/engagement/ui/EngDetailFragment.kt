@@ -7,6 +7,7 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -179,6 +180,11 @@ class EngDetailFragment : Hilt_EngDetailFragment(), ObserverRegistry.Observer, A
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        arguments?.let {
+            engagementId = it.getString("engagementId") ?: ""
+            engagementType = it.getString("engagementType") ?: ""
+            engagementData = it.getParcelable("engagementData")
+        }
         initViewModel()
     }
 
@@ -225,14 +231,13 @@ class EngDetailFragment : Hilt_EngDetailFragment(), ObserverRegistry.Observer, A
 
     companion object Factory {
         /**
-         * Values are set as plain fields. engagementId and engagementType otherwise stay empty
-         * strings.
+         * Values go into the arguments, which onCreate reads, so a fragment the system recreates
+         * keeps them.
          */
         fun newInstance(engagementId: String, engagementType: String, data: EngagementData?): EngDetailFragment {
             return EngDetailFragment().apply {
-                this.engagementId = engagementId
-                this.engagementType = engagementType
-                this.engagementData = data
+                arguments = bundleOf("engagementId" to engagementId, "engagementType" to engagementType,
+                    "engagementData" to data)
             }
         }
     }
