@@ -59,8 +59,8 @@ class SearchFragment : Hilt_SearchFragment() {
     private var requestId: String = ""
 
     /**
-     * Runs from onStart, so margins, adapter, observers and the keyboard listener are applied
-     * again on every start.
+     * Runs from onStart, so margins, adapter and the keyboard listener are applied again on every
+     * start.
      */
     private fun applyLayout() {
         val lp = RelativeLayout.LayoutParams(
@@ -94,7 +94,6 @@ class SearchFragment : Hilt_SearchFragment() {
         ActivityHelper.showKeyboard(requireContext(), binding.searchInput)
 
         setupAdapter(eventListener)
-        observeViewModel()
         setSoftKeyboardListener()
     }
 
@@ -231,8 +230,9 @@ class SearchFragment : Hilt_SearchFragment() {
             requireActivity(),
             searchHistoryRepository
         )
-        // The view model is initialised here, before applyLayout starts observing it.
+        // The view model is initialised and observed here, once for the fragment's life.
         searchViewModel.init(eventListener, this, mode, requestId)
+        observeViewModel()
     }
 
     override fun onCreateView(

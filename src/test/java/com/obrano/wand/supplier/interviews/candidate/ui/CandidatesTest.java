@@ -63,9 +63,12 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import stubs.backend.StandInServer;
 
@@ -86,6 +89,8 @@ import stubs.backend.StandInServer;
 public class CandidatesTest {
 
     private static StandInServer server;
+    /** The request detail opened last. */
+    private static ActivityController<RequestDetailActivity> screen;
 
     @BeforeClass
     public static void startStandIn() throws Exception {
@@ -200,12 +205,19 @@ public class CandidatesTest {
         }
     }
 
+    /** How many searches the screens reported since the log was last cleared. */
+    private static long searchesReported() {
+        return ShadowLog.getLogsForTag("Event").stream().filter(l -> l.msg.equals("Search: Found search result")).count();
+    }
+
     private static FragmentActivity openRequest(FragmentActivity home, String position) {
         View root = home.findViewById(android.R.id.content);
         ((View) findText(root, position).getParent()).performClick();
         Intent open = AppRun.nextStarted(home);
         assertEquals(RequestDetailActivity.class.getName(), open.getComponent().getClassName());
-        return (FragmentActivity) AppRun.open(open);
+        screen = Robolectric.buildActivity(RequestDetailActivity.class, open).setup();
+        AppRun.idle();
+        return screen.get();
     }
 
     /** From the candidate search: the worker found by the text, her profile's action, the form loaded. */
@@ -215,6 +227,13 @@ public class CandidatesTest {
         SearchScreenBinding search = DataBindingUtil.getBinding(searchView.findViewById(R.id.header_layout));
         search.searchInput.setText(text);
         assertTrue("stand-in's worker not found", waitFor(() -> findText(searchView, worker) != null));
+        // The user leaves the app and comes back: nothing is reported then, and a new search once.
+        ShadowLog.clear();
+        screen.pause().stop().restart().resume();
+        assertEquals(0, searchesReported());
+        search.searchInput.setText(worker.substring(0, 4));
+        assertTrue(waitFor(() -> searchesReported() > 0));
+        assertEquals(1, searchesReported());
         assertNull("search row texts overlap", AppRun.overlapping(searchView));
         ((View) findText(searchView, worker).getParent()).performClick();
         assertTrue("worker profile not shown", waitFor(() -> fragment(detail, WorkerProfileFragment.class) != null));
