@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -23,12 +24,13 @@ class QuoteDetailFragment : Hilt_QuoteDetailFragment() {
     private lateinit var viewModel: QuoteDetailViewModel
     private lateinit var binding: RecyclerListBinding
 
-    private var engagementId : String = ""
+    // Read from the arguments, so a fragment the system recreates loads the same engagement.
+    private val engagementId : String get() = arguments?.getString("engagementId") ?: ""
 
     companion object {
         fun newInstance(engagmentId: String) =
             QuoteDetailFragment().apply {
-                engagementId = engagmentId
+                arguments = bundleOf("engagementId" to engagmentId)
             }
     }
 

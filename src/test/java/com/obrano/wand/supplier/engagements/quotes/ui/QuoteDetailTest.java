@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -111,7 +113,12 @@ public class QuoteDetailTest {
             quoteRow = (View) quoteRow.getParent();
         }
         quoteRow.performClick();
-        View quote = AppRun.open(nextScreen(detail)).findViewById(android.R.id.content);
+        // The screen comes back from its saved state (the system ended the process): it loads the same quote.
+        Intent quoteScreen = nextScreen(detail);
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(QuoteDetailActivity.class, quoteScreen).setup().saveInstanceState(saved).get().finish();
+        View quote = Robolectric.buildActivity(QuoteDetailActivity.class, quoteScreen).setup(saved).get()
+                .findViewById(android.R.id.content);
         assertTrue(AppRun.waitFor(() -> AppRun.findText(quote, project) != null));
         assertNull("quote texts overlap", AppRun.overlapping(quote));
         return quote;
