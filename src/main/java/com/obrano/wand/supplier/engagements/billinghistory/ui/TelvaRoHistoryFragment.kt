@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -39,7 +40,7 @@ class TelvaRoHistoryFragment : Hilt_TelvaRoHistoryFragment() {
     lateinit var reqType : String
     private var billings: List<BillingsModel>? = null
 
-    private var engagementId: String? = null
+    private val engagementId: String? get() = arguments?.getString("engagementId")
 
     /**
      * A single adapter lasts for the fragment's life, and each response replaces its items.
@@ -154,8 +155,8 @@ class TelvaRoHistoryFragment : Hilt_TelvaRoHistoryFragment() {
 
     companion object {
         /**
-         * engagementId lives in a field, not in arguments. A fragment the system recreates loads
-         * with an empty id.
+         * engagementId lives in the arguments, so a fragment the system recreates loads the same
+         * engagement.
          */
         fun newInstance(engagementId: String): TelvaRoHistoryFragment {
             val telvaRoFragment = TelvaRoHistoryFragment()
@@ -165,6 +166,6 @@ class TelvaRoHistoryFragment : Hilt_TelvaRoHistoryFragment() {
     }
 
     private fun setEngagementId(engagementId: String) {
-        this.engagementId = engagementId
+        arguments = bundleOf("engagementId" to engagementId)
     }
 }

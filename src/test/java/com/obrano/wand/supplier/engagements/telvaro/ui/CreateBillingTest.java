@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.databinding.CustomFieldAllocationCellBinding;
 import app.databinding.SuggestiveSearchCellBinding;
@@ -50,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -221,6 +224,11 @@ public class CreateBillingTest {
         assertNotNull(AppRun.findText(billing, "$31200.00"));
         assertNull(AppRun.findText(billing, "null"));
         assertNull("billing detail overlaps", AppRun.overlapping(billing));
+
+        // Built again from its saved state (the system ended the process), the project's history lists it too.
+        FragmentActivity again = restored(detail).get();
+        again.getSupportFragmentManager().popBackStackImmediate();
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(again.findViewById(android.R.id.content), "9001") != null));
     }
 
     /**
@@ -326,6 +334,13 @@ public class CreateBillingTest {
         assertTrue(AppRun.waitFor(() -> AppRun.findText(projects, "Contoso Logistics") != null));
         projects.getChildAt(0).performClick();
         return (FragmentActivity) AppRun.open(nextScreen(home));
+    }
+
+    /** The screen built again from the activity's saved state, as after the system ended the process. */
+    private static ActivityController<? extends FragmentActivity> restored(FragmentActivity activity) {
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, saved);
+        return Robolectric.buildActivity(activity.getClass(), activity.getIntent()).setup(saved);
     }
 
     /** The detail's create-billing button: the form, once it shows the project. */
