@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -36,8 +37,8 @@ class ToolTipDialogFragment : BottomSheetDialogFragment(), ResultCallback2 {
     private var showMileStoneButton = false
     
     /**
-     * Only newInstance sets these. buildOptions reads each state only when its show flag is true,
-     * so a state must be set whenever its flag is.
+     * Only onCreateDialog sets these, from the item newInstance puts in the arguments. buildOptions
+     * reads each state only when its show flag is true, so a state must be set whenever its flag is.
      */
     private lateinit var positionBtnState: String
     private lateinit var materialBtnState: String
@@ -111,6 +112,16 @@ class ToolTipDialogFragment : BottomSheetDialogFragment(), ResultCallback2 {
      * binding receives it.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // The item is read from the arguments, so a sheet the system recreates offers the same options.
+        arguments?.getParcelable<CreateTelvaRoAddItem>("billing_item")?.let { data ->
+            showPositionButton = data.showPositionButton
+            showMileStoneButton = data.showMileStoneButton
+            showMaterialButton = data.showMaterialButton
+            positionBtnState = data.positionButtonState
+            mileStoneBtnState = data.milestoneButtonState
+            materialBtnState = data.materialButtonState
+            billingItem = data
+        }
         initViewModel()
         return super.onCreateDialog(savedInstanceState)
     }
@@ -145,13 +156,7 @@ class ToolTipDialogFragment : BottomSheetDialogFragment(), ResultCallback2 {
     companion object {
         fun newInstance(data: CreateTelvaRoAddItem): BottomSheetDialogFragment {
             return ToolTipDialogFragment().apply {
-                showPositionButton = data.showPositionButton
-                showMileStoneButton = data.showMileStoneButton
-                showMaterialButton = data.showMaterialButton
-                positionBtnState = data.positionButtonState
-                mileStoneBtnState = data.milestoneButtonState
-                materialBtnState = data.materialButtonState
-                billingItem = data
+                arguments = bundleOf("billing_item" to data)
             }
         }
     }

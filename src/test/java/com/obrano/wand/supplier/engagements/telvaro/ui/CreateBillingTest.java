@@ -79,6 +79,8 @@ public class CreateBillingTest {
     private static StandInServer server;
     /** The home of the last sign-in. */
     private static Activity home;
+    /** The billing form opened last. */
+    private static ActivityController<CreateTelvaRoActivity> createScreen;
 
     @Before
     public void startStandIn() throws Exception {
@@ -169,6 +171,14 @@ public class CreateBillingTest {
         View sheet = AppRun.fragment(create, ToolTipDialogFragment.class).getView();
         assertTrue(AppRun.waitFor(() -> AppRun.findText(sheet, "Bill Position") != null && AppRun.findText(sheet, "Bill Material") != null));
         assertNull("info sheet overlaps", AppRun.overlapping(sheet));
+        // The form built again from its state, saved as the user left the app (the system then ended the
+        // process): its sheet offers the same kinds.
+        Bundle saved = new Bundle();
+        createScreen.pause().stop().saveInstanceState(saved).restart().resume();
+        ActivityController<CreateTelvaRoActivity> restoredForm = Robolectric.buildActivity(CreateTelvaRoActivity.class, create.getIntent()).setup(saved);
+        assertTrue(AppRun.waitFor(() -> AppRun.fragment(restoredForm.get(), ToolTipDialogFragment.class) != null
+                && AppRun.findText(AppRun.fragment(restoredForm.get(), ToolTipDialogFragment.class).getView(), "Bill Position") != null));
+        restoredForm.pause().stop().destroy();
         clickRow(AppRun.findText(sheet, "Bill Milestone"));
         RecyclerView milestoneRows = lineRows(create, MilestoneBillingLineFragment.class);
         ((RadioGroup) milestoneRows.findViewById(R.id.radio_group)).getChildAt(1).performClick();
@@ -348,7 +358,9 @@ public class CreateBillingTest {
         View detailRoot = detail.findViewById(android.R.id.content);
         assertTrue(AppRun.waitFor(() -> byDescription(detailRoot, detail.getString(R.string.create_billing)) != null));
         byDescription(detailRoot, detail.getString(R.string.create_billing)).performClick();
-        FragmentActivity create = (FragmentActivity) AppRun.open(nextScreen(detail));
+        createScreen = Robolectric.buildActivity(CreateTelvaRoActivity.class, nextScreen(detail)).setup();
+        AppRun.idle();
+        FragmentActivity create = createScreen.get();
         assertTrue(AppRun.waitFor(() -> AppRun.findText(create.findViewById(android.R.id.content), "Dock Automation") != null));
         return create;
     }
