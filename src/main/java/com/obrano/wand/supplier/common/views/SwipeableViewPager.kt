@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import androidx.viewpager.widget.ViewPager
 
 class SwipeableViewPager : ViewPager {
-    private var swipeEnabled: Boolean = true
+    var swipeEnabled: Boolean = true
 
     constructor(context: Context) : super(context)
 
