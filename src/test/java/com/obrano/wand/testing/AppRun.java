@@ -15,6 +15,7 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -388,5 +389,18 @@ public final class AppRun {
                 options.performItemClick(null, i, entry);
             }
         }
+    }
+
+    /** Whether a progress indicator is shown under the view. */
+    public static boolean progressShown(View view) {
+        if (view instanceof ProgressBar && view.isShown()) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (progressShown(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -167,7 +166,7 @@ public class SignInTest {
         for (int i = 0; i < 5; i++) {
             AppRun.idle();
         }
-        assertFalse("a reset sent", progressShown(root));
+        assertFalse("a reset sent", AppRun.progressShown(root));
         ((TextView) root.findViewById(R.id.verify_new_pwd)).setText("New#Pass4x9");
         AppRun.idle();
         // the new password cleared at once takes the submit away until it is typed again
@@ -230,19 +229,6 @@ public class SignInTest {
         assertEquals(message, ((TextView) AppRun.dialogOver(account).findViewById(R.id.message)).getText().toString());
         assertNull(shadowOf(account).getNextStartedActivity());
         AppRun.dialogOver(account).findViewById(R.id.positive_button).performClick();
-    }
-
-    /** Whether a progress indicator is shown under the view. */
-    private static boolean progressShown(View view) {
-        if (view instanceof ProgressBar && view.isShown()) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (progressShown(((ViewGroup) view).getChildAt(i))) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static JsonObject kept(String userName) {

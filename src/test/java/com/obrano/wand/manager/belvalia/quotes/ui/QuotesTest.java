@@ -2,6 +2,7 @@ package com.obrano.wand.manager.belvalia.quotes.ui;
 
 import static com.obrano.wand.testing.AppRun.findText;
 import static com.obrano.wand.testing.AppRun.fragment;
+import static com.obrano.wand.testing.AppRun.progressShown;
 import static com.obrano.wand.testing.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -290,19 +290,6 @@ public class QuotesTest {
             }
         }
         return null;
-    }
-
-    /** Whether a progress indicator is shown under the view. */
-    private static boolean progressShown(View view) {
-        if (view instanceof ProgressBar && view.isShown()) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (progressShown(((ViewGroup) view).getChildAt(i))) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static View clickable(View view) {
