@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -38,13 +39,13 @@ import javax.inject.Inject
 class SearchFragment : Hilt_SearchFragment() {
 
     /**
-     * The mode chooses the layout, colours and screen name. The requestId is handed to the view
-     * model in onCreate.
+     * The mode chooses the layout, colours and screen name. Both go into the arguments, which
+     * onCreate reads (so a fragment the system recreates keeps them); the requestId is handed to
+     * the view model there.
      */
     companion object {
         fun newInstance(mode: Int, requestId: String) = SearchFragment().apply {
-            this.mode = mode
-            this.requestId = requestId
+            arguments = bundleOf("mode" to mode, "requestId" to requestId)
         }
     }
 
@@ -220,6 +221,10 @@ class SearchFragment : Hilt_SearchFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        arguments?.let {
+            mode = it.getInt("mode")
+            requestId = it.getString("requestId", "")
+        }
         initFragment()
         // This must be set before onStart, because applyLayout passes it to the adapter and
         // reading an unset lateinit throws.

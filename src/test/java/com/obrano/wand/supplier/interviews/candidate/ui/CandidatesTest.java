@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -229,11 +230,17 @@ public class CandidatesTest {
         assertTrue("stand-in's worker not found", waitFor(() -> findText(searchView, worker) != null));
         // The user leaves the app and comes back: nothing is reported then, and a new search once.
         ShadowLog.clear();
-        screen.pause().stop().restart().resume();
+        Bundle saved = new Bundle();
+        screen.pause().stop().saveInstanceState(saved).restart().resume();
         assertEquals(0, searchesReported());
         search.searchInput.setText(worker.substring(0, 4));
         assertTrue(waitFor(() -> searchesReported() > 0));
         assertEquals(1, searchesReported());
+        // Built again from the state saved then (the system ended the process), it is still the request's candidate search.
+        FragmentActivity restored = Robolectric.buildActivity(RequestDetailActivity.class, detail.getIntent()).setup(saved).get();
+        assertTrue(waitFor(() -> fragment(restored, SearchFragment.class) != null
+                && findText(fragment(restored, SearchFragment.class).getView(), "Add candidates") != null));
+        restored.finish();
         assertNull("search row texts overlap", AppRun.overlapping(searchView));
         ((View) findText(searchView, worker).getParent()).performClick();
         assertTrue("worker profile not shown", waitFor(() -> fragment(detail, WorkerProfileFragment.class) != null));
