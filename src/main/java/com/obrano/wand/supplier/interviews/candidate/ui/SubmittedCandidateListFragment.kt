@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -35,14 +36,13 @@ class SubmittedCandidateListFragment : BaseFragment(), ObserverRegistry.Observer
 
     companion object {
         /**
-         * onlyAvailable is stored as includeWithdrawn. The fields are set directly on the new
-         * instance rather than through an arguments Bundle.
+         * onlyAvailable is stored as includeWithdrawn. The values go into the arguments, which
+         * onCreate reads, so a fragment the system recreates keeps them.
          */
         fun newInstance(requestId: String, onlyAvailable: Boolean = false, excludeAll: Boolean = false) =
             SubmittedCandidateListFragment().apply {
-                this.requestId = requestId
-                this.includeWithdrawn = onlyAvailable
-                this.excludeAll = excludeAll
+                arguments = bundleOf("requestId" to requestId, "includeWithdrawn" to onlyAvailable,
+                    "excludeAll" to excludeAll)
             }
     }
 
@@ -91,6 +91,11 @@ class SubmittedCandidateListFragment : BaseFragment(), ObserverRegistry.Observer
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        arguments?.let {
+            requestId = it.getString("requestId", "")
+            includeWithdrawn = it.getBoolean("includeWithdrawn")
+            excludeAll = it.getBoolean("excludeAll")
+        }
 
         // The view model must exist here because onCreateView reads it for the binding.
         viewModel = ViewModelProviders

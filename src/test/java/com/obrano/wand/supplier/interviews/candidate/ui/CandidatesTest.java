@@ -194,6 +194,12 @@ public class CandidatesTest {
         assertTrue("submitted list not opened", waitFor(() -> submittedRow(again, "Omar Diaz") != null));
         assertNull("candidate search opened", fragment(again, SearchFragment.class));
         assertEquals(1, kept("3002").size());
+        // Built again from its saved state (the system ended the process), the screen lists the request's candidate alone.
+        Bundle saved = new Bundle();
+        screen.pause().stop().saveInstanceState(saved);
+        Activity restored = Robolectric.buildActivity(RequestDetailActivity.class, again.getIntent()).setup(saved).get();
+        assertTrue("restored list", waitFor(() -> submittedRow(restored, "Omar Diaz") != null));
+        assertNull("another request's candidate listed", submittedRow(restored, "Wendy Park"));
     }
 
     /** The candidates the stand-in holds for the request, as the submitted list's route answers. */
