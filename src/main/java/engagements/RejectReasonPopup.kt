@@ -64,11 +64,9 @@ class RejectReasonPopup(context: Context, fragmentManager: FragmentManager, app:
         val recyclerViewContext = dropDownRecyclerView.context
         dropDownRecyclerView.layoutManager = LinearLayoutManager(recyclerViewContext)
         dropDownRecyclerView.adapter = rejectReasonAdapter
-        // A tap on the background closes the popup and calls onDismiss directly. The dismiss
-        // listener then calls it a second time.
+        // A tap on the background closes the popup; its dismiss listener then calls onDismiss.
         parentLayout.setOnClickListener {
             popUpWindow.dismiss()
-            listener.onDismiss()
         }
 
         popUpWindow.contentView = contentView
