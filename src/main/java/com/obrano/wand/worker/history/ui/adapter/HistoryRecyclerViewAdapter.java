@@ -35,6 +35,15 @@ public class HistoryRecyclerViewAdapter extends SectionedRecyclerAdapter {
         listener = ((HistoryRecyclerViewAdapter.OnHistoryItemClickListener) context);
     }
 
+    /**
+     * Replaces the shown sections with the given ones and rebuilds the rows.
+     */
+    public void setSections(LinkedMultiValueMap<String, HistoryEntry> sections) {
+        this.sections.clear();
+        this.sections.putAll(sections);
+        notifyDataSetChanged();
+    }
+
     @Override
     protected int getChildCount(int section) {
         // An empty map returns 0 before any title lookup, which would otherwise index an empty key
