@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -34,8 +35,8 @@ class RequestDetailFragment : BaseFragment(), ObserverRegistry.Observer {
     companion object Factory {
         fun newInstance(requestId: String, data: RequestData?): RequestDetailFragment {
             val fragment = RequestDetailFragment()
-            fragment.requestId = requestId
-            fragment.requestData = data
+            // Kept in the arguments, which onCreate reads, so a fragment the system recreates keeps them.
+            fragment.arguments = bundleOf("requestId" to requestId, "requestData" to data)
             return fragment
         }
     }
@@ -67,6 +68,10 @@ class RequestDetailFragment : BaseFragment(), ObserverRegistry.Observer {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        arguments?.let {
+            requestId = it.getString("requestId")
+            requestData = it.getParcelable("requestData")
+        }
         initViewModel()
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 import app.config.EncryptedConfig
@@ -25,8 +26,8 @@ import dagger.hilt.android.AndroidEntryPoint
 class CandidateProfileFragment : Hilt_CandidateProfileFragment() {
 
     /**
-     * Set only by newInstance, which writes these fields directly; until then the id, name and
-     * image path are empty.
+     * Read in onCreate from the arguments that newInstance sets, so a fragment the system
+     * recreates keeps them; until then the id, name and image path are empty.
      */
     private var viewModel : CandidateProfileViewModel? = null
     private var candidateId : String = ""
@@ -40,9 +41,8 @@ class CandidateProfileFragment : Hilt_CandidateProfileFragment() {
             candidateName : String,
             candidateProfileImageURL : String) : CandidateProfileFragment {
             val fragment = CandidateProfileFragment()
-            fragment.candidateId = candidateId
-            fragment.candidateName = candidateName
-            fragment.candidateImageUrl = candidateProfileImageURL
+            fragment.arguments = bundleOf("candidateId" to candidateId, "candidateName" to candidateName,
+                "candidateImageUrl" to candidateProfileImageURL)
             return fragment
         }
     }
@@ -75,6 +75,11 @@ class CandidateProfileFragment : Hilt_CandidateProfileFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        arguments?.let {
+            candidateId = it.getString("candidateId", "")
+            candidateName = it.getString("candidateName", "")
+            candidateImageUrl = it.getString("candidateImageUrl", "")
+        }
         initFragment()
     }
 

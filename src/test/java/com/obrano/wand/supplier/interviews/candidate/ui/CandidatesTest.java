@@ -159,6 +159,14 @@ public class CandidatesTest {
         // 27.00 over 22.00 is a markup above 3001's limit (1.20): the stand-in's rate check asks for a reason.
         submitAndShowProfile(detail, "Wendy Park", "USD27.00", "Markup violation");
         assertEquals("Markup violation agreed", kept("3001").get(kept("3001").size() - 1).getAsJsonObject().get("violationReason").getAsString());
+        // Built again from its saved state (the system ended the process), the profile is hers, loaded again.
+        Bundle state = new Bundle();
+        screen.pause().stop().saveInstanceState(state).restart().resume();
+        FragmentActivity rebuilt = Robolectric.buildActivity(RequestDetailActivity.class, detail.getIntent()).setup(state).get();
+        assertTrue("restored profile not loaded", waitFor(() -> fragment(rebuilt, CandidateProfileFragment.class) != null
+                && findText(fragment(rebuilt, CandidateProfileFragment.class).getView(), "Billing information") != null));
+        assertNotNull(findText(fragment(rebuilt, CandidateProfileFragment.class).getView(), "Wendy Park"));
+        rebuilt.finish();
         clickRow(findText(fragment(detail, CandidateProfileFragment.class).getView(), "Billing information"));
         assertTrue("billing information not shown", waitFor(() -> fragment(detail, BillingInformationFragment.class) != null));
         View billing = fragment(detail, BillingInformationFragment.class).getView();
@@ -200,6 +208,15 @@ public class CandidatesTest {
         Activity restored = Robolectric.buildActivity(RequestDetailActivity.class, again.getIntent()).setup(saved).get();
         assertTrue("restored list", waitFor(() -> submittedRow(restored, "Omar Diaz") != null));
         assertNull("another request's candidate listed", submittedRow(restored, "Wendy Park"));
+
+        // A request's detail built again from its saved state loads the request again.
+        FragmentActivity shipping = openRequest(home, "Shipping Clerk");
+        assertTrue("no candidates link", waitFor(() -> findText(shipping.findViewById(android.R.id.content), "Candidates") != null));
+        Bundle detailState = new Bundle();
+        screen.pause().stop().saveInstanceState(detailState).restart().resume();
+        Activity rebuiltDetail = Robolectric.buildActivity(RequestDetailActivity.class, shipping.getIntent()).setup(detailState).get();
+        assertTrue("restored detail not loaded", waitFor(() -> findText(rebuiltDetail.findViewById(android.R.id.content), "Candidates") != null));
+        rebuiltDetail.finish();
     }
 
     /** The candidates the stand-in holds for the request, as the submitted list's route answers. */
