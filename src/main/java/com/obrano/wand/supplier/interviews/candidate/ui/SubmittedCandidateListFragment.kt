@@ -48,8 +48,10 @@ class SubmittedCandidateListFragment : BaseFragment(), ObserverRegistry.Observer
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Initial data load runs shortly after the activity is created
+        // Initial data load runs shortly after the activity is created, unless the fragment was
+        // detached by then (requireContext would throw)
         Handler(Looper.getMainLooper()).postDelayed({
+            if (!isAdded) return@postDelayed
             loadCandidates()
             loadWithdrawReasons()
             applyFilter()

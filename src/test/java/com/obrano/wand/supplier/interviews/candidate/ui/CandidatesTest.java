@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -56,6 +57,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URL;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.function.Predicate;
@@ -217,6 +219,12 @@ public class CandidatesTest {
         Activity rebuiltDetail = Robolectric.buildActivity(RequestDetailActivity.class, shipping.getIntent()).setup(detailState).get();
         assertTrue("restored detail not loaded", waitFor(() -> findText(rebuiltDetail.findViewById(android.R.id.content), "Candidates") != null));
         rebuiltDetail.finish();
+        // The submitted list left at once, before its first load ran: the screen closes without a crash.
+        findText(shipping.findViewById(android.R.id.content), "Candidates").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(fragment(shipping, SubmittedCandidateListFragment.class));
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     /** The candidates the stand-in holds for the request, as the submitted list's route answers. */
