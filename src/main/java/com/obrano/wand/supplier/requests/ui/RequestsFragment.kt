@@ -101,10 +101,10 @@ internal class RequestsFragment : Hilt_RequestsFragment() {
     private class EndlessScrollListener(private val fragment: RequestsFragment, layoutManager: RecyclerView.LayoutManager?, currentPosition: Int) : EndlessRecyclerScrollListener(layoutManager as LinearLayoutManager, currentPosition) {
 
         override val isLoading: Boolean
-            get() = fragment.requestViewModel.isFilterSaved
+            get() = fragment.requestViewModel.isLoadingNow
 
         override val isLastPage: Boolean
-            get() = fragment.requestViewModel.isLoadingNow
+            get() = fragment.requestViewModel.isFilterSaved
 
         override fun loadNextPage() {
             fragment.fetchRequests(true)
