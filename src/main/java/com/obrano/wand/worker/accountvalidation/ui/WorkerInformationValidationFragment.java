@@ -235,9 +235,9 @@ public class WorkerInformationValidationFragment extends AccountBaseFragment
             {
                 super.onPageFinished(view, url);
                 hideProgress();
-                // Every error callback sets loadFailed and nothing here clears it, so once any
-                // error has been seen the buttons are never enabled by this check, even though
-                // onPageFinished still fires after a failed load.
+                // An error loading the page itself sets loadFailed and nothing here clears it, so
+                // the buttons stay disabled, even though onPageFinished still fires after a failed
+                // load.
                 if (!loadFailed)
                 {
                     acceptButton.setEnabled(true);
@@ -253,8 +253,8 @@ public class WorkerInformationValidationFragment extends AccountBaseFragment
                 handleWebViewError(failingUrl, errorCode, description);
             }
 
-            // Called for any resource answered with an HTTP error status, so subresource errors
-            // also block the buttons.
+            // Called for any resource answered with an HTTP error status; only the page's own
+            // error blocks the buttons.
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse)
             {
@@ -305,8 +305,7 @@ public class WorkerInformationValidationFragment extends AccountBaseFragment
             }
 
             // This overload reports failures for any resource the page requests, not only the main
-            // document, so one failing subresource is enough to set loadFailed and keep the
-            // buttons disabled.
+            // document; a failing subresource is logged but does not set loadFailed.
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
             {
@@ -331,7 +330,7 @@ public class WorkerInformationValidationFragment extends AccountBaseFragment
 
     private void handleWebResourceError(WebResourceRequest request, WebResourceError originalError, WebResourceResponse originalErrorResponse)
     {
-        loadFailed = true;
+        loadFailed |= request.isForMainFrame();
         String responseRep = "";
 
         if (originalError != null)

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
@@ -31,7 +34,9 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -50,8 +55,8 @@ import stubs.backend.StandInServer;
  * is Add Time), offers "My diversity information": its questionnaire shows each question's
  * options, Save waits until every question is answered, and the answers sent are the ones the
  * stand-in then marks. worker3's information check is due: the sign-in screen shows it instead of
- * the home, Confirm goes home, the stand-in no longer has it due, and worker3's menu has no
- * diversity row.
+ * the home, Confirm (enabled once the page has loaded, though one of its images is missing) goes
+ * home, the stand-in no longer has it due, and worker3's menu has no diversity row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -124,7 +129,10 @@ public class DiversityTrackingTest {
         assertTrue(AppRun.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null));
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith("https://tax.example.test/workers/303"));
         assertFalse("not before the page has loaded", account.findViewById(R.id.accept_button).isEnabled());
-        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl()); // Robolectric's WebView loads nothing
+        // Robolectric's WebView loads nothing: the page's own callbacks, one of its images missing at its server.
+        shadowOf(page).getWebViewClient().onReceivedHttpError(page, image("https://tax.example.test/img/logo.png"),
+                new WebResourceResponse("image/png", "utf-8", 404, "Not Found", null, null));
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         View confirm = account.findViewById(R.id.accept_button);
         assertTrue(confirm.isEnabled());
         confirm.performClick();
@@ -134,6 +142,18 @@ public class DiversityTrackingTest {
         String check = get("validate_worker_url");
         assertTrue(check, check.contains("\"dispValiationReminderView\":\"false\""));
         assertFalse(menuRows(home).contains("My diversity information"));
+    }
+
+    /** A request the page makes for one of its images, not for the page itself. */
+    private static WebResourceRequest image(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
     }
 
     private static int top(View v) {
