@@ -141,6 +141,8 @@ public class WorkerActivity extends WorkerBaseActivity
   @Override
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
+    // Kept as the activity's intent, so handleIntentExtras reads this intent's push extras.
+    setIntent(intent);
     final Fragment fragment = getSupportFragmentManager().findFragmentById(android.R.id.content);
     // When another fragment is showing, a fresh home replaces it and the refresh flag is not read.
     // The flag only triggers refreshData when home is already on screen.
