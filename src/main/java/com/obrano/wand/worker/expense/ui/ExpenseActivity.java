@@ -412,7 +412,7 @@ public class ExpenseActivity extends WorkerBaseActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Runs only on first creation. After recreation the fragment manager restores the screens
-		// and the intent is not applied again.
+		// and the intent is not applied again; the fields it set come back from the saved state.
 		if (savedInstanceState == null) {
 			Intent intent = getIntent();
 			if (intent != null && intent.getExtras() != null) {
@@ -478,15 +478,38 @@ public class ExpenseActivity extends WorkerBaseActivity
 						break;
 				}
 			}
+		} else {
+			isNewExpense = savedInstanceState.getBoolean("isNewExpense");
+			isFromHistory = savedInstanceState.getBoolean("isFromHistory");
+			isSupervisorFlow = savedInstanceState.getBoolean("isSupervisorFlow");
+			isModified = savedInstanceState.getBoolean("isModified");
+			engagementId = savedInstanceState.getString("engagementId");
+			lastSelectedEndDate = savedInstanceState.getString("lastSelectedEndDate");
+			selectedDate = savedInstanceState.getString("selectedDate");
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The entry's flags and ids, which the restored screens' callbacks still read.
+		outState.putBoolean("isNewExpense", isNewExpense);
+		outState.putBoolean("isFromHistory", isFromHistory);
+		outState.putBoolean("isSupervisorFlow", isSupervisorFlow);
+		outState.putBoolean("isModified", isModified);
+		outState.putString("engagementId", engagementId);
+		outState.putString("lastSelectedEndDate", lastSelectedEndDate);
+		outState.putString("selectedDate", selectedDate);
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		// The singleton outlives the activity, so the draft would otherwise leak into the next
-		// launch.
-		ExpenseManager.getInstance().resetExpenseState();
+		// launch. A configuration change keeps it for the recreated screen.
+		if (!isChangingConfigurations()) {
+			ExpenseManager.getInstance().resetExpenseState();
+		}
 	}
 
 	@Override

@@ -54,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -71,7 +72,8 @@ import stubs.backend.StandInServer;
  * edited with a receipt and resubmitted, keeping both, and a submitted one opens its roll-up,
  * whose category shows its line. The Travel
  * tab's trip takes its days from the worker calendar and refuses a purpose of fewer than five
- * words; its lodging and train fare are listed on the trip's details and submitted as one bill.
+ * words; its lodging and train fare are listed on the trip's details (the lodging still there after
+ * the device turns) and submitted as one bill.
  * The other kinds: a communications, an entertainment and a tolls expense from the Other tab (each
  * first stopped without a purpose) and an auto one on a trip, each kept with its kind and amount.
  */
@@ -218,26 +220,29 @@ public class ExpensesTest {
         Activity overview = overview();
         View list = overview.findViewById(android.R.id.content);
         Intent toAdd = addNew(overview);
-        FragmentActivity add = (FragmentActivity) AppRun.open(toAdd);
-        View trip = trip(add);
+        ActivityController<ExpenseActivity> screen = Robolectric.buildActivity(ExpenseActivity.class, toAdd).setup();
+        View trip = trip(screen.get());
 
         // The mistake: a purpose of fewer than five words.
         ((EditText) trip.findViewById(R.id.business_purpose)).setText("Yard audit");
         trip.findViewById(R.id.add_expense_btn).findViewById(R.id.text_holder).performClick();
-        assertEquals(LocalizedLabels.instance.getBusinessPurposeErrorMessage(add), ShadowToast.getTextOfLatestToast().toString());
+        assertEquals(LocalizedLabels.instance.getBusinessPurposeErrorMessage(screen.get()), ShadowToast.getTextOfLatestToast().toString());
         ((EditText) trip.findViewById(R.id.business_purpose)).setText("Audit the Spokane yard inventory counts");
         trip.findViewById(R.id.add_expense_btn).findViewById(R.id.text_holder).performClick();
         AppRun.idle();
 
-        View form = travelExpense(add, "Lodging", 14);
+        View form = travelExpense(screen.get(), "Lodging", 14);
         ((EditText) form.findViewById(R.id.first_value)).setText("Riverside Inn");
         ((EditText) form.findViewById(R.id.second_value)).setText("WA");
         ((EditText) form.findViewById(R.id.third_value)).setText("Spokane");
         ((EditText) form.findViewById(R.id.receipt_total)).setText("240.00");
         ((EditText) form.findViewById(R.id.my_pay)).setText("240.00");
         form.findViewById(R.id.save_btn).performClick();
+        assertTrue("the trip's lodging", AppRun.waitFor(() -> AppRun.findText(screen.get().findViewById(android.R.id.content), "Lodging") != null));
+        // The device turns: the recreated screen still lists the trip's lodging and goes on with it.
+        FragmentActivity add = screen.recreate().get();
         View details = add.findViewById(android.R.id.content);
-        assertTrue("the trip's lodging", AppRun.waitFor(() -> AppRun.findText(details, "Lodging") != null));
+        assertTrue("the lodging after turning: " + texts(details), AppRun.waitFor(() -> AppRun.findText(details, "Lodging") != null));
 
         ExpandableListView lines = details.findViewById(R.id.expense_details_exp_listview);
         View more = lines.getChildAt(lines.getChildCount() - 1);
