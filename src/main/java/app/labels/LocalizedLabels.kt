@@ -694,7 +694,7 @@ object LocalizedLabels {
         val tryAgainLabel =
             LabelStore.labels()[KEY_TRY_AGAIN]
 
-        if (!fingerprintLabel.isNullOrBlank() && !tryAgainLabel.isNullOrBlank()) return "{$fingerprintLabel}\n{$tryAgainLabel}"
+        if (!fingerprintLabel.isNullOrBlank() && !tryAgainLabel.isNullOrBlank()) return "${fingerprintLabel}\n${tryAgainLabel}"
 
         // The resource is used unless both the not-recognized and the try-again labels are
         // non-blank. The two labels are joined across two lines.
