@@ -216,8 +216,7 @@ class CustomFieldManager {
             maxAllocation = limit
         )
         baseCells.add(allocationCell)
-        // The result is true only when every field passes and the allocation cells sum to exactly
-        // 100.
+        // The result is true only when every field passes and the allocation cells sum to 100.
         val validity = isValidAndFullyAllocated(baseCells)
         return Pair(baseCells, validity)
     }
@@ -312,8 +311,9 @@ class CustomFieldManager {
             }
             if(!isValid) return false
         }
-        // Allocations of 60 and 40 give exactly 100 and pass. 60 and 30 fail.
-        return sumAllocations(items) == 100f
+        // Allocations of 60 and 40 give 100 and pass. 60 and 30 fail. The sum is compared in
+        // hundredths, as the limits show it, so float rounding (33.4 + 33.2 + 33.4) fails none.
+        return Math.round(sumAllocations(items) * 100) == 10000
     }
 
 
@@ -412,7 +412,7 @@ class CustomFieldManager {
         }
         else  {
             if (cells != null) {
-                limit = 100 - sumAllocations(baseCells)
+                limit = Math.round((100 - sumAllocations(baseCells)) * 100) / 100f
                 message = "Cannot exceed ${TextFormatter.formatFloat(limit, 2)}%"
             }
         }

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -239,6 +240,37 @@ public class CreateBillingTest {
         FragmentActivity again = restored(detail).get();
         again.getSupportFragmentManager().popBackStackImmediate();
         assertTrue(AppRun.waitFor(() -> AppRun.findText(again.findViewById(android.R.id.content), "9001") != null));
+    }
+
+    /**
+     * The position line's custom fields split in two sets by the allocation's Done, allocated 8.02
+     * and 91.98: the second share is what the first leaves free, so it is within its limit.
+     */
+    @Test
+    public void aSecondAllocationOfWhatTheFirstLeavesIsWithinItsLimit() {
+        FragmentActivity create = createBilling(projectDetail());
+        View form = create.findViewById(android.R.id.content);
+        AppRun.findText(form, "Position").performClick();
+        RecyclerView rows = lineRows(create, PositionBillingLineFragment.class);
+        PositionBillingLineHeaderBinding header = DataBindingUtil.getBinding(rows.getChildAt(0));
+        header.quantityInput.performClick();
+        pick("Automation Engineer");
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(rows, create.getString(R.string.optional_custom_field_message)) != null));
+        View fields = AppRun.findText(rows, create.getString(R.string.optional_custom_field_message));
+        ((ViewGroup) fields.getParent()).getChildAt(1).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.findText(form, "Cost center") != null));
+        RecyclerView cells = create.findViewById(R.id.rvCustomField);
+        CustomFieldAllocationCellBinding first = DataBindingUtil.getBinding(cells.getChildAt(3));
+        first.inputField.requestFocus();
+        first.inputField.setText("8.02");
+        first.inputField.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(AppRun.waitFor(() -> cells.getChildCount() > 7));
+        CustomFieldAllocationCellBinding second = DataBindingUtil.getBinding(cells.getChildAt(7));
+        second.inputField.requestFocus();
+        second.inputField.setText("91.98");
+        AppRun.idle();
+        assertFalse("the second share over its limit", second.getViewModel().getCell().isError());
+        assertFalse(second.errorText.isShown());
     }
 
     /**
