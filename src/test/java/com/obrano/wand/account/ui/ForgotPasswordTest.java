@@ -134,8 +134,8 @@ public class ForgotPasswordTest {
     /**
      * With the server's 2022 password reset on (its configurations answer, read by the splash), the
      * need-help link asks for the user name (one with no recovery e-mail or phone is sent to the
-     * e-mail with the link's expiry), offers the recovery e-mail and phone the stand-in holds,
-     * and e-mails the code the stand-in makes; a wrong code is refused at the field, the right one
+     * e-mail with the link's expiry), offers the recovery e-mail and phone the stand-in holds (one
+     * with no phone, the e-mail and help desk alone, saying so), and e-mails the code the stand-in makes; a wrong code is refused at the field, the right one
      * opens the new-password screen, whose password the stand-in keeps and the app signs in with.
      */
     @Test
@@ -164,6 +164,17 @@ public class ForgotPasswordTest {
         AppRun.idle();
         assertNotNull(AppRun.findText(screen(account).requireView(), "expires in 15 hours"));
         assertNull(AppRun.overlapping(screen(account).requireView()));
+        account.onBackPressed();
+        AppRun.idle();
+        // one with no recovery phone is offered the e-mail and the help desk alone, and told so
+        server.change("settings", "userId", "201", JsonParser.parseString("{\"pass_recovery_mobile\": \"\"}").getAsJsonObject());
+        ((EditText) account.findViewById(R.id.value_uname_edit_text)).setText("supplier1");
+        account.findViewById(R.id.btn_forgot_pwd_submit_uname).performClick();
+        assertTrue(AppRun.waitFor(() -> screen(account) instanceof ForgotPasswordSelectOptionFragment));
+        AppRun.idle();
+        assertEquals(View.GONE, account.findViewById(R.id.btn_sms_reset_code).getVisibility());
+        assertEquals(LocalizedLabels.INSTANCE.getAccountResetHelpOne(app),
+                ((TextView) account.findViewById(R.id.tv_select_option)).getText().toString());
         account.onBackPressed();
         AppRun.idle();
         ((EditText) account.findViewById(R.id.value_uname_edit_text)).setText("manager1");

@@ -146,13 +146,13 @@ class ForgotPasswordSelectOptionFragment : ManagerBaseFragment(),
      * to initiate view
      */
     private fun setUpViews() {
-        // With no mobile on record, the SMS option is removed.
+        // With no mobile on record, the SMS option is removed and the help names the other two.
         if (recoveryMobile?.isEmpty() == true) {
             binding.btnSmsResetCode.visibility = View.GONE
             binding.tvSelectOption.text = LocalizedLabels.getAccountResetHelpOne(context)
         }
         binding.tvStep24.text = LocalizedLabels.getStepTwoOfFour(context)
-        binding.tvSelectOption.text = LocalizedLabels.getAccountResetHelpTwo(context)
+        if (recoveryMobile?.isEmpty() != true) binding.tvSelectOption.text = LocalizedLabels.getAccountResetHelpTwo(context)
         binding.tvContactHelpdesk.text = LocalizedLabels.getCodeFromHelpdeskMessage(context)
         binding.tvEmailResetCode.text = buildOptionLabel(
             LocalizedLabels.getSendCodeToEmailLabel(context), recoveryEmail ?: "")
