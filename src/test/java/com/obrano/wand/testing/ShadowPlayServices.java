@@ -7,6 +7,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 
 /**
  * The test device has Google Play services: Robolectric's device has no Play Store package, so
@@ -16,8 +17,16 @@ import org.robolectric.annotation.Implements;
 @Implements(GoogleApiAvailability.class)
 public class ShadowPlayServices {
 
+    /** What the check answers: a test may take the services away; each test starts with them. */
+    public static int result = ConnectionResult.SUCCESS;
+
     @Implementation
     protected int isGooglePlayServicesAvailable(Context context) {
-        return ConnectionResult.SUCCESS;
+        return result;
+    }
+
+    @Resetter
+    public static void reset() {
+        result = ConnectionResult.SUCCESS;
     }
 }

@@ -28,6 +28,12 @@ import java.util.Objects;
 @SuppressLint("CustomSplashScreen")
 public class SplashScreenActivity extends BaseActivity {
 
+    /** Whether onCreate found Play Services; without them onResume checks again on a return. */
+    private boolean isPlayAvailable;
+
+    /** Set once the screen has stopped, as it does for the fix the Play Services dialog opens. */
+    private boolean stopped;
+
     /**
      * This method ensures the Google Play Services (GMS) is available.
      */
@@ -106,9 +112,10 @@ public class SplashScreenActivity extends BaseActivity {
 
              DeviceUtils.clearAppData(this);
 
-        final boolean isPlayAvailable = checkPlayServices();
+        isPlayAvailable = checkPlayServices();
 
-        // Without Play Services, nothing else is initialised and no transition is scheduled.
+        // Without Play Services, nothing else is initialised and no transition is scheduled until
+        // onResume finds them on the user's return and starts the screen again.
         if (!isPlayAvailable)
             return;
 
@@ -137,13 +144,16 @@ public class SplashScreenActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // Rechecks on every resume, for example after returning from the resolution dialog. A
-        // still-failing result shows the dialog or message again.
-        checkPlayServices();
+        // After onCreate found no Play Services, rechecks on each resume once the screen has
+        // stopped, for example after returning from the resolution dialog (the first resume follows
+        // onCreate's own dialog). A still-failing result shows the dialog or message again; a
+        // passing one starts the screen again, which goes on to the sign-in.
+        if (!isPlayAvailable && stopped && checkPlayServices()) recreate();
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        stopped = true;
     }
 }

@@ -19,6 +19,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.common.ConnectionResult;
 import com.obrano.wand.R;
 import actionitems.manager.ActionItemManager;
 import com.obrano.wand.common.io.AppSettingsStore;
@@ -38,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -113,6 +118,33 @@ public class StartTest {
         }
         idle();
         show(manager, "start-home");
+    }
+
+    /**
+     * Without Play services the splash asks once to fix them; once the user has fixed them through
+     * the dialog and comes back, it goes on to the sign-in screen.
+     */
+    @Test
+    public void withoutPlayServicesTheSplashAsksOnceAndGoesOnOnceTheyAreFixed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        online(app);
+        AppSettingsStore.getInstance(app).setCustomBaseUrlSwitchEnabled(true);
+        AppSettingsStore.getInstance(app).setCustomBaseUrl(server.baseUrl());
+        ShadowPlayServices.result = ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED;
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(app, SplashScreenActivity.class);
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup();
+        idle();
+        int dialogs = 0;
+        for (Fragment shown : splash.get().getSupportFragmentManager().getFragments()) {
+            dialogs += shown instanceof DialogFragment ? 1 : 0;
+        }
+        assertEquals("error dialogs shown", 1, dialogs);
+        // the dialog's update is made in the store, and the user comes back
+        ShadowPlayServices.result = ConnectionResult.SUCCESS;
+        splash.pause().stop().restart().start().resume();
+        Intent next = waitForNextActivity(splash.get());
+        assertEquals(AccountActivity.class.getName(), next.getComponent().getClassName());
     }
 
     private static void online(Application app) {
