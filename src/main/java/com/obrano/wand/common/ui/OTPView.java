@@ -192,8 +192,9 @@ public class OTPView extends ViewGroup {
                     restoreText(previousText);
                 }
                 // Called on every change with the trimmed text.
-                if (listenerRef != null) {
-                    listenerRef.get().onTextEntered(text);
+                OTPTextListener listener = listenerRef != null ? listenerRef.get() : null;
+                if (listener != null) {
+                    listener.onTextEntered(text);
                 }
             }
 
