@@ -107,6 +107,7 @@ class EditTextEmailLayout : RelativeLayout {
      */
     fun setEditTextBackground(isError: Boolean) { if(editText?.hasFocus()==true && !isError) setFocusedBackground() else if(isError) setErrorBackground() else setDefaultBackground() }
     fun setCharactersMasking(showPassword: Boolean) { passwordHidden=!showPassword; if(showPassword){ eyeToggle?.setImageResource(R.drawable.ic_eye_visibility); editText?.transformationMethod=HideReturnsTransformationMethod.getInstance() } else { eyeToggle?.setImageResource(R.drawable.ic_eye_enabled); editText?.transformationMethod=PasswordTransformationMethod.getInstance() } }
+    fun setInputListener(listener: EditTextWithCountryFlagLayout.InputListener) { listenerRef = WeakReference(listener) }
     fun setDisabledState() {
     setBackgroundResource(R.drawable.disabled_email_background)
     }
