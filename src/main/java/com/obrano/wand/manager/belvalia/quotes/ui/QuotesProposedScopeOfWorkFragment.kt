@@ -9,14 +9,19 @@ import app.labels.LocalizedLabels
 import app.databinding.QuotesProposedScopeOfWorkBinding
 
 /**
- * Displays the proposed scope of work text for a quote.
+ * Displays the proposed scope of work text for a quote. The text is kept in the arguments, so the
+ * system can recreate the fragment through its no-argument constructor.
  */
-class QuotesProposedScopeOfWorkFragment(private val description: String) : ManagerBaseFragment() {
+class QuotesProposedScopeOfWorkFragment() : ManagerBaseFragment() {
+
+    constructor(description: String?) : this() {
+        arguments = Bundle().apply { putString("description", description) }
+    }
 
     private var binding: QuotesProposedScopeOfWorkBinding? = null
 
     private fun bindDescription() {
-        binding?.descriptionText?.text = description
+        binding?.descriptionText?.text = arguments?.getString("description")
     }
 
     /**

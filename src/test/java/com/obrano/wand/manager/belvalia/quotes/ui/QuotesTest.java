@@ -52,7 +52,8 @@ import stubs.backend.StandInServer;
  * its position's workers (once they are withdrawn, an empty list that ends its progress), is accepted
  * through its confirmation (execute shows only once the box is ticked), told as accepted, and opens the
  * engagement it became; the quote whose supplier is still onboarding is marked ready to accept, its
- * screen showing the quote again at once when the device turns. The stand-in keeps the outcomes.
+ * screen showing the quote again at once when the device turns, and its scope of work after a turn too. The
+ * stand-in keeps the outcomes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -129,7 +130,13 @@ public class QuotesTest {
         String told = LocalizedLabels.INSTANCE.getSupplierUpdatedMessage(pending);
         assertTrue("supplier not told", waitFor(() -> shownDialogHas(told)));
         assertTrue(read("manager_quotes_get_quote_details?quoteId=8303").contains("readyToAcceptSent"));
-        pending.finish();
+        // its scope of work, and the device turned there: the rebuilt screen shows the same text
+        String scope = "Supervise the night shift with two leads.";
+        clickRow(rowText(pendingRoot, LocalizedLabels.INSTANCE.getScopeOfWorkLabel(pending)));
+        assertTrue("no scope of work", waitFor(() -> findText(pendingRoot, scope) != null));
+        lastQuote.recreate();
+        assertTrue("the scope of work lost", waitFor(() -> findText(lastQuote.get().getWindow().getDecorView(), scope) != null));
+        lastQuote.get().finish();
 
         FragmentActivity other = openQuote(talents, "Bay Workforce", 8302L);
         View otherRoot = other.getWindow().getDecorView();
