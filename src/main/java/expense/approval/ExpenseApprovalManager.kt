@@ -692,7 +692,7 @@ class ExpenseApprovalManager private constructor(
         callback: ErrorMessages.ResultCallback2<RequestApproveOrRejectResponse>
     ) {
 
-        val selectedItems = ids?.joinToString("") ?: ""
+        val selectedItems = ids?.joinToString(",") ?: ""
         if (application != null) {
             val data = rejectSource(
                 application,
