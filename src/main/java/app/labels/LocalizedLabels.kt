@@ -8159,7 +8159,7 @@ object LocalizedLabels {
         var agreement = labels["LBL_MOBILE_AGREEMENT"]
         agreement = agreement?.uppercase(LabelStore.locale(context))
         var agreementNo = agreement + "#"
-        if (agreementNo.isBlank()) {
+        if (agreement.isNullOrBlank()) {
             agreementNo = context.resources?.getString(R.string.mgr_posting_detail_sow_agrement_no)
                 ?.uppercase(LabelStore.locale(context)).toString()
         }

@@ -56,7 +56,8 @@ import stubs.backend.StandInServer;
  * request's custom fields and job details; Approvals on it lists its two approvals (a head count and a financial
  * one) under their kinds, and a tap shows that approval's approvers; its Suppliers lists its two suppliers and its Candidates their candidates; the
  * second posting has no approvals and says so. The projects tab's posting lists its two quotes under Quotes; one quote's
- * attachments open, and, on a second visit, the other's, a statement of work, lead with its SOW.
+ * attachments open, and, on a second visit, the other's, a statement of work, lead with its SOW. Made a statement of work,
+ * the project's detail labels its agreement number with the app's own label while the stand-in's labels have none.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common",
@@ -180,6 +181,15 @@ public class PostingsTest {
         sow.performClick();
         assertTrue("the SOW not among the attachments: " + texts(againRoot), waitFor(() -> fragment(again, QuotesAttachmentsFragment.class) != null
                 && findText(againRoot, "SOW.pdf") != null && findText(againRoot, "Crestline_plan.pdf") != null));
+        again.finish();
+        // a statement-of-work project: with no agreement label among the stand-in's labels, its agreement row reads the app's own
+        server.change("postingDetails", "reqId", "3103", JsonParser.parseString(
+                "{\"isSow\": true, \"sow\": [{\"sow#\": \"SOW-3103\", \"agrmnt#\": \"AG-3103\"}]}").getAsJsonObject());
+        FragmentActivity sow3103 = openPosting(postings, "Dock Racking Upgrade", 3103L);
+        View sowRoot = sow3103.getWindow().getDecorView();
+        String agreement = sow3103.getString(R.string.mgr_posting_detail_sow_agrement_no).toUpperCase(java.util.Locale.ROOT);
+        assertTrue("no agreement row: " + texts(sowRoot), waitFor(() -> findText(sowRoot, "AG-3103") != null));
+        assertTrue("the agreement row's label: " + texts(sowRoot), findText(sowRoot, agreement) != null && findText(sowRoot, "null#") == null);
         CandidateSession.getInstance().onLogOff();
     }
 
