@@ -85,7 +85,8 @@ import stubs.backend.StandInServer;
  * a cancelled one (with the stand-in's reason) their detail, a supplier's new expense, new,
  * confirmed, cancelled and updated interview, new request and opt-in request their detail, a rejected candidate the
  * request's submitted candidates, a hire its engagement and a milestone due its billing. A message
- * tapped while signed out opens the sign-in screen, whose home hands it on to its screen.
+ * tapped while signed out opens the sign-in screen, whose home hands it on to its screen, once
+ * (not again when the home is turned).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
@@ -360,6 +361,15 @@ public class NotificationsTest {
         AppRun.signingIn(account);
         Intent push = nextScreen(show(nextScreen(account)));
         assertEquals(WorkerPushNotificationActivity.class.getName(), push.getComponent().getClassName());
+        // the home, turned with the device once loaded, opens the message's screen no second time
+        int[] quiet = {0};
+        assertTrue(AppRun.waitLong(() -> (quiet[0] = server.answering() == 0 ? quiet[0] + 1 : 0) >= 20));
+        Activity home = SHOWN.get(SHOWN.size() - 1).recreate().get();
+        AppRun.idle();
+        for (Intent again; (again = shadowOf(home).getNextStartedActivity()) != null; ) {
+            assertTrue("the message handled again", again.getComponent() == null
+                    || !WorkerPushNotificationActivity.class.getName().equals(again.getComponent().getClassName()));
+        }
         Intent week = nextScreen(show(push));
         assertEquals(TimeListingActivity.class.getName(), week.getComponent().getClassName());
         View weekRoot = show(week).findViewById(android.R.id.content);

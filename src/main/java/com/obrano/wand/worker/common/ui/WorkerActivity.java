@@ -121,13 +121,12 @@ public class WorkerActivity extends WorkerBaseActivity
     super.onCreate(savedInstanceState);
 
     // After recreation the fragment manager restores the existing home fragment, so a new one is
-    // installed only on first creation.
+    // installed only on first creation. The launch intent's push extras were handled then too, so
+    // a recreation does not handle them again.
     if (savedInstanceState == null) {
       showHome2();
+      handleIntentExtras();
     }
-    // This runs on recreation too, and getIntent() still returns the launch intent, so its push
-    // extras are handled again.
-    handleIntentExtras();
   }
 
   @Override
