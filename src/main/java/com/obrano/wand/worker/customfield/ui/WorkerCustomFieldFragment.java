@@ -571,9 +571,9 @@ public class WorkerCustomFieldFragment extends BaseFragment implements AbsListVi
     }
 
     /**
-     * On success this stores the values and sets previouslyUsedLoaded; the list itself is filled
-     * by applyFetchedValues or applyValues, which this calls for the previously used tab. Each
-     * success replaces previouslyUsedValues.
+     * On success this stores the values and sets previouslyUsedLoaded, which a failure sets as
+     * well (with no values); the list itself is filled by applyFetchedValues or applyValues, which
+     * this calls for the previously used tab. Each success replaces previouslyUsedValues.
      */
     private void loadPreviouslyUsed(final int mode) {
         if (!isNetworkAvailable()) {
@@ -591,8 +591,10 @@ public class WorkerCustomFieldFragment extends BaseFragment implements AbsListVi
 
                     @Override
                     public void onError(com.obrano.wand.common.dto.Error error) {
-                        // Zeroing itemCount stops scroll paging after a failed load.
+                        // Zeroing itemCount stops scroll paging after a failed load. Values
+                        // waiting in applyFetchedValues are then shown, unfiltered.
                         itemCount = 0;
+                        previouslyUsedLoaded = true;
                         showResults(mode);
                         showError(error);
                     }
@@ -618,7 +620,7 @@ public class WorkerCustomFieldFragment extends BaseFragment implements AbsListVi
     }
 
     /**
-     * Results are shown only after loadPreviouslyUsed has succeeded, because they are filtered
+     * Results are shown only after loadPreviouslyUsed has answered, because they are filtered
      * against that list. Until previouslyUsedLoaded is set, this reposts itself every 1000 ms and
      * stops only once the activity is gone or finishing.
      */
