@@ -836,10 +836,11 @@ class ManagerHomeFragment : Hilt_ManagerHomeFragment(), ManagerHomeHeaderView.He
 
     private fun onProfileResponse(response: ProfileResponse?) {
         // Only the first profile in the list is used, and it is handled 100 ms later on the main
-        // looper.
+        // looper, by this fragment only if it is still attached by then: a home restored on a
+        // turn of the device gets the kept response and is replaced by a new home in onStart.
         if (response?.data?.profileInfoList?.isNotEmpty() == true) {
             val info = response?.data?.profileInfoList?.get(0)
-            Handler(Looper.getMainLooper()).postDelayed({ onProfileLoaded(info) }, 100)
+            Handler(Looper.getMainLooper()).postDelayed({ if (activity != null) onProfileLoaded(info) }, 100)
         } else if (refreshPending) {
             hideProgress()
         }
