@@ -85,8 +85,8 @@ import stubs.backend.StandInServer;
  * a cancelled one (with the stand-in's reason) their detail, a supplier's new expense, new,
  * confirmed, cancelled and updated interview, new request and opt-in request their detail, a rejected candidate the
  * request's submitted candidates, a hire its engagement and a milestone due its billing. A message
- * tapped while signed out opens the sign-in screen, whose home hands it on to its screen, once
- * (not again when the home is turned).
+ * tapped while signed out opens the sign-in screen, whose home (a worker's or a manager's) hands it
+ * on to its screen, once (not again when the home is turned).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowPlayServices.class, instrumentedPackages = "com.google.android.gms.common")
@@ -361,20 +361,37 @@ public class NotificationsTest {
         AppRun.signingIn(account);
         Intent push = nextScreen(show(nextScreen(account)));
         assertEquals(WorkerPushNotificationActivity.class.getName(), push.getComponent().getClassName());
-        // the home, turned with the device once loaded, opens the message's screen no second time
+        assertHandledOnceWhenTurned(WorkerPushNotificationActivity.class);
+        Intent week = nextScreen(show(push));
+        assertEquals(TimeListingActivity.class.getName(), week.getComponent().getClassName());
+        View weekRoot = show(week).findViewById(android.R.id.content);
+        assertTrue("the rejected week shown", AppRun.waitFor(() -> AppRun.findText(weekRoot, StandInServer.moved("Dec 13, 2026")) != null));
+        // a manager's the same, through the manager's home
+        signInAndLeave("manager1", "Mgr#Pass1");
+        UserSession.getSession().clearSession(app);
+        Activity mgrAccount = show(nextScreen(show(deliver(device, app, Map.of("userRole", "global", "type", "ENG_START", "engid", "6202",
+                "message", StandInServer.moved("Omar Diaz starts on 01/11/2027."))))));
+        AppRun.firstEditText(mgrAccount.findViewById(R.id.username_layout)).setText("manager1");
+        AppRun.firstEditText(mgrAccount.findViewById(R.id.password_layout)).setText("Mgr#Pass1");
+        AppRun.idle();
+        mgrAccount.findViewById(R.id.login_btn).performClick();
+        AppRun.signingIn(mgrAccount);
+        Intent mgrPush = nextScreen(show(nextScreen(mgrAccount)));
+        assertEquals(MgrPushNotificationActivity.class.getName(), mgrPush.getComponent().getClassName());
+        assertHandledOnceWhenTurned(MgrPushNotificationActivity.class);
+        leaveApp();
+    }
+
+    /** The home last shown, turned with the device once loaded, opens the message's screen no second time. */
+    private static void assertHandledOnceWhenTurned(Class<? extends Activity> pushScreen) {
         int[] quiet = {0};
         assertTrue(AppRun.waitLong(() -> (quiet[0] = server.answering() == 0 ? quiet[0] + 1 : 0) >= 20));
         Activity home = SHOWN.get(SHOWN.size() - 1).recreate().get();
         AppRun.idle();
         for (Intent again; (again = shadowOf(home).getNextStartedActivity()) != null; ) {
             assertTrue("the message handled again", again.getComponent() == null
-                    || !WorkerPushNotificationActivity.class.getName().equals(again.getComponent().getClassName()));
+                    || !pushScreen.getName().equals(again.getComponent().getClassName()));
         }
-        Intent week = nextScreen(show(push));
-        assertEquals(TimeListingActivity.class.getName(), week.getComponent().getClassName());
-        View weekRoot = show(week).findViewById(android.R.id.content);
-        assertTrue("the rejected week shown", AppRun.waitFor(() -> AppRun.findText(weekRoot, StandInServer.moved("Dec 13, 2026")) != null));
-        leaveApp();
     }
 
     @Test

@@ -174,11 +174,12 @@ class ManagerActivity : Hilt_ManagerActivity(), ManagerHomeFragment.Callbacks, P
                     "com.obrano.wand.manager.common.ui.ManagerSettingsFragment.MANAGER_DELEGATE_SETTINGS", false)
                 approvalArgs.putBoolean("com.obrano.wand.manager.common.ui.ManagerSettingsFragment.MANAGER_DELEGATE_SETTINGS", isManagerDelegateSettings)
 
-                // if this is a push notification click-through
+                // if this is a push notification click-through, handled on first creation only,
+                // so a recreation (a turn of the device) does not handle it again
                 val bundle = intent.extras
                 // The "key" extra must be a String or absent. Any other type makes the cast throw
                 // ClassCastException.
-                if (bundle != null && TextUtils.equals(bundle.get("key") as String?, "pushNotification")) {
+                if (savedInstanceState == null && bundle != null && TextUtils.equals(bundle.get("key") as String?, "pushNotification")) {
                     handlePushNotification(bundle)
                 }
             }
