@@ -24,6 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 import app.engagements.EngagementStore;
 
 import com.obrano.wand.R;
+import com.obrano.wand.supplier.actionitems.expense.worker.ui.WorkerProfileFragment;
 import com.obrano.wand.supplier.common.model.ActionItemsData;
 import com.obrano.wand.supplier.common.rejectionreason.ui.RejectionReasonActivity;
 import com.obrano.wand.supplier.engagements.ui.ProjectEngagementListingFragment;
@@ -45,7 +46,8 @@ import stubs.backend.StandInServer;
 
 /**
  * From the supplier's engagements, a project's detail opens its workers (SolvoZaFragment,
- * the stand-in's two project workers, sorted by last name descending from the header's sort sheet), and a staffing engagement pending acceptance is rejected
+ * the stand-in's two project workers, sorted by last name descending from the header's sort sheet; a worker's profile
+ * names the worker's engagement), and a staffing engagement pending acceptance is rejected
  * with a reason (RejectEngagementFragment): the stand-in takes the rejection and the reloaded
  * detail shows the engagement rejected, with no reject button left. From the home's expense card
  * the detail's reject button asks for the reason (RejectionReasonActivity, whose submit needs a
@@ -119,6 +121,13 @@ public class EngagementWorkersTest {
             assertTrue(filter[1], AppRun.waitFor(() -> AppRun.findText(project, filter[1]) != null));
             assertNull(filter[2], AppRun.findText(project, filter[2]));
         }
+        // A worker's profile from there: without a parent engagement id in the stand-in's answer the engagement row
+        // shows the worker's own engagement (4101), not a bare "#".
+        clickRow(AppRun.findText(project, "Kim"));
+        assertTrue(AppRun.waitFor(() -> AppRun.fragment(projectScreen, WorkerProfileFragment.class) != null));
+        View worker = AppRun.fragment(projectScreen, WorkerProfileFragment.class).getView();
+        assertTrue("engagement row without its id", AppRun.waitFor(() -> AppRun.findText(worker, "#4101") != null));
+        projectScreen.getSupportFragmentManager().popBackStackImmediate();
 
         // The staffing engagement pending acceptance: reject it with a reason and a comment.
         ((TabLayout) root.findViewById(R.id.tab_bar)).getTabAt(0).select();

@@ -123,13 +123,14 @@ class WorkerProfileFragment : Hilt_WorkerProfileFragment() {
                     return
                 }
                 // The shown value gets a "#" prefix: parentEngId "42" shows as "#42". extraFlag
-                // carries the raw "42".
-                val reqId = if (useEngagementId) "#${it.parentEngId}" else "#${it.requisitionId}"
+                // carries the raw "42". Without a parent engagement id the requisition id is shown.
+                val byEngId = useEngagementId && !it.parentEngId.isNullOrEmpty()
+                val reqId = if (byEngId) "#${it.parentEngId}" else "#${it.requisitionId}"
 
                 addInformationRow(getString(R.string.engagement), reqId,
                     R.drawable.ic_identifier, bind, listener,
-                    if (useEngagementId) 3 else 2,
-                    extraFlag = if (useEngagementId) it.parentEngId else null)
+                    if (byEngId) 3 else 2,
+                    extraFlag = if (byEngId) it.parentEngId else null)
             }
             else if (it.engStatus == getString(R.string.past)){
                 val reqId = "#${it.requisitionId}"
@@ -155,12 +156,13 @@ class WorkerProfileFragment : Hilt_WorkerProfileFragment() {
                     updateActionButton(profile)
                     return
                 }
-                val reqId = if (useEngagementId) "#${it.parentEngId}" else "#${it.requisitionId}"
+                val byEngId = useEngagementId && !it.parentEngId.isNullOrEmpty()
+                val reqId = if (byEngId) "#${it.parentEngId}" else "#${it.requisitionId}"
 
                 addInformationRow(getString(R.string.engagement), reqId,
                     R.drawable.ic_identifier, bind, listener,
-                    if (useEngagementId) 3 else 2,
-                    extraFlag = if (useEngagementId) it.parentEngId else null)
+                    if (byEngId) 3 else 2,
+                    extraFlag = if (byEngId) it.parentEngId else null)
             }
         }?:run {
             binding.titleText.text = ""
