@@ -85,11 +85,11 @@ class EngDetailFragment : Hilt_EngDetailFragment(), ObserverRegistry.Observer, A
     }
 
     private fun observeViewModel() {
-        viewModel.detailLiveData.observe(this) {
+        viewModel.detailLiveData.observe(viewLifecycleOwner) {
             onDetailLoaded(it)
         }
 
-        viewModel.detailItems.observe(this) {
+        viewModel.detailItems.observe(viewLifecycleOwner) {
             populateList(it)
         }
 
