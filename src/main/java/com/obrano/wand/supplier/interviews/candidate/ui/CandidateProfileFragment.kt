@@ -143,7 +143,7 @@ class CandidateProfileFragment : Hilt_CandidateProfileFragment() {
         viewModel?.setCandidateProfileListener(listener)
 
         viewModel?.profileLiveData?.observe(
-            this,
+            viewLifecycleOwner,
             { profile ->
                 onProfileChanged(binding, this, listener, profile)
             })
