@@ -137,11 +137,13 @@ internal class RequestsFragment : Hilt_RequestsFragment() {
 
     private fun observeViewModel() {
 
-        // Every emission opens the sort options, whether the value is true or false.
+        // A tap on the header's sort button sets true, which opens the sort options and is cleared
+        // here, so the observer of a recreated screen is not handed it again.
         requestViewModel.getLoadingState().observe(
             this
-        ) { _: Boolean ->
-
+        ) { open: Boolean ->
+            if (!open) return@observe
+            requestViewModel.getLoadingState().value = false
             showSortOptions()
         }
 

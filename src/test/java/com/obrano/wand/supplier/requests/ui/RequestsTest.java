@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
@@ -51,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import stubs.backend.StandInServer;
@@ -273,6 +275,24 @@ public class RequestsTest {
         // Its interviewer reads below the first screen: the user scrolls down to it.
         RecyclerView rows = fragment(interview, AlvoViaFragment.class).getBinding().recyclerList;
         assertTrue("interviewer not shown", waitFor(() -> findText(interviewRoot, "Ken Ito") != null || scrolledOn(rows)));
+    }
+
+    /** The sort sheet opens on its button only: not again by itself when the system recreates the screen (the device turned). */
+    @Test
+    public void sortSheetOpensOnlyOnItsButton() {
+        AppRun.online(server);
+        FragmentActivity home = (FragmentActivity) AppRun.signIn("supplier1", "Sup#Pass1");
+        View root = home.findViewById(android.R.id.content);
+        assertTrue("no bottom navigation", waitFor(() -> root.findViewById(R.id.navigation_requests) != null));
+        root.findViewById(R.id.navigation_requests).performClick();
+        assertTrue("stand-in's requests not listed", waitFor(() -> findText(root, "Shipping Clerk") != null));
+        findText(sortSheet(home), "Client Name").performClick();
+        AppRun.idle();
+        home.recreate();
+        AppRun.idle();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse("sort sheet opened again", shown.isShowing() && findText(shown.getWindow().getDecorView(), "Client Name") != null);
+        }
     }
 
     /** The request the stand-in keeps under the id. */
